@@ -202,7 +202,7 @@ public class MineFragment extends BaseFragment {
         }
         // A missing uid or token is sent as an empty string rather than null.
         Call<BaseBean<Profile>> beanCall = apiService.getProfile(UserHelp.getUid() != null ? UserHelp.getUid() : "", UserHelp.getToken() != null ? UserHelp.getToken() : "");
-        executeHttpNoLoading(beanCall, new HttpCallback<BaseBean<Profile>>() {
+        executeHttpNoLoading(beanCall, new HttpCallback<Profile>() {
             @Override
             public void onSuccess(BaseBean<Profile> data) {
                 super.onSuccess(data);

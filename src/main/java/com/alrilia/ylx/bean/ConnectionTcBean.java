@@ -1,0 +1,32 @@
+package com.alrilia.ylx.bean;
+
+/**
+ * 收藏的同测列表项
+ */
+public class ConnectionTcBean {
+    private String Thumbnail;
+    private String Title;
+    private String Summary;
+    private String CollectNum;
+    private String TopicNum;
+
+    public String getThumbnail() {
+        return Thumbnail;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public String getSummary() {
+        return Summary;
+    }
+
+    public String getCollectNum() {
+        return CollectNum;
+    }
+
+    public String getTopicNum() {
+        return TopicNum;
+    }
+}

@@ -1,0 +1,7 @@
+package com.alrilia.ylx.bean;
+
+/**
+ * getHFData 的 data（调用方未读取任何成员）
+ */
+public class HFBean {
+}

@@ -1,0 +1,7 @@
+package com.alrilia.ylx.bean;
+
+/**
+ * InteractionBaDetailBean（BaseList<InteractionBaDetailItem>）的列表项（调用方未读取任何成员）
+ */
+public class InteractionBaDetailItem {
+}

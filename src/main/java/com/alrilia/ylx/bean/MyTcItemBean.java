@@ -1,0 +1,42 @@
+package com.alrilia.ylx.bean;
+
+/**
+ * 我的同测列表项
+ */
+public class MyTcItemBean {
+    private String Thumbnail;
+    private String NickName;
+    private String Title;
+    private String Amount;
+    private String CreateTime;
+    private String IsPay;//"1" 已支付
+    private String Status;//"0".."3"
+
+    public String getThumbnail() {
+        return Thumbnail;
+    }
+
+    public String getNickName() {
+        return NickName;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public String getAmount() {
+        return Amount;
+    }
+
+    public String getCreateTime() {
+        return CreateTime;
+    }
+
+    public String getIsPay() {
+        return IsPay;
+    }
+
+    public String getStatus() {
+        return Status;
+    }
+}

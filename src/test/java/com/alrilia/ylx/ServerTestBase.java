@@ -1,0 +1,44 @@
+package com.alrilia.ylx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alrilia.ylx.cfg.Cfg;
+import com.alrilia.ylx.stubserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the local server for each test and points the app at it.
+ */
+public abstract class ServerTestBase {
+    protected LocalServer server;
+
+    @Before
+    public void startServer() {
+        server = LocalServer.start(0);
+        System.setProperty(Cfg.SERVER_PROPERTY, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(Cfg.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from other threads). */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,459 @@
+// Local stand-in for the app's backend: a loopback HTTP server answering index.php?...&a=<action> like the real API.
+package com.alrilia.ylx.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * The app's API on 127.0.0.1. Every request to index.php is routed by the query's {@code a} to one handler in
+ * {@link #actions}; a query with {@code c=Pingpp} goes to {@link #pingppCharge} instead. Handlers answer the
+ * envelope {@code {"result": int, "msg": "...", "data": ...}} (result 1 = success) unless their caller parses
+ * something else. GET of an uploaded file's relative path returns its bytes.
+ *
+ * To add an action: write one method {@code private JsonElement name(Request r)} and register it in the
+ * constructor with {@code actions.put("name", this::name)}. Use {@link #requireUser} for calls that send
+ * uid+token, {@link #page} for lists paged by p, and {@link #ok}/{@link ApiError} for the envelope.
+ * All state is in {@link Store}; handlers run one at a time while holding the store's monitor.
+ */
+public final class LocalServer {
+
+    /** A handler for one action: returns the whole response body. */
+    public interface Action {
+        JsonElement handle(Request r);
+    }
+
+    /** Thrown by a handler (or a check it calls) to answer a failing envelope. */
+    public static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        public final int result;
+
+        public ApiError(int result, String msg) {
+            super(msg);
+            this.result = result;
+        }
+
+        public ApiError(String msg) {
+            this(RESULT_FAIL, msg);
+        }
+    }
+
+    public static final int RESULT_OK = 1;
+    public static final int RESULT_FAIL = 0;
+    /** Missing or wrong uid/token. */
+    public static final int RESULT_BAD_TOKEN = 0;
+    public static final int PAGE_SIZE = 10;
+    /** News of this type are the home screen's notices. */
+    public static final String NOTICE_NTID = "1";
+
+    private final Store store;
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Map<String, Action> actions = new HashMap<>();
+    private final Action pingpp = this::pingppCharge;
+    private HttpServer http;
+    private ExecutorService executor;
+    private boolean verbose;
+
+    private LocalServer(Store store) {
+        this.store = store;
+        actions.put("register", this::register);
+        actions.put("login", this::login);
+        actions.put("get_user_info", this::getUserInfo);
+        actions.put("get_system_set", this::getSystemSet);
+        actions.put("get_app_home", this::getAppHome);
+        actions.put("upload_file", this::uploadFile);
+    }
+
+    // ================================================================ life cycle
+
+    /** Starts a server with a fresh copy of the seed on 127.0.0.1:port (0 = any free port). */
+    public static LocalServer start(int port) {
+        LocalServer server = new LocalServer(Store.fromSeed());
+        try {
+            server.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException("cannot bind 127.0.0.1:" + port, e);
+        }
+        server.executor = Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "local-server");
+                t.setDaemon(true);
+                return t;
+            }
+        });
+        server.http.setExecutor(server.executor);
+        server.http.createContext("/", server::serve);
+        server.http.start();
+        return server;
+    }
+
+    /** e.g. "http://127.0.0.1:8090/" */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        final LocalServer server = start(port);
+        server.verbose = true;
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        System.out.println(server.url());
+        Thread.currentThread().join();
+    }
+
+    // ================================================================ test hooks
+
+    /** Sets a user's balance in yuan (seeded and new users start at 0). */
+    public void setBalance(String uid, double amount) {
+        synchronized (store) {
+            store.setBalance(uid, amount);
+        }
+    }
+
+    public double balance(String uid) {
+        synchronized (store) {
+            return store.balance(uid);
+        }
+    }
+
+    /** The live store; hold its monitor while touching it from a test. */
+    public Store store() {
+        return store;
+    }
+
+    // ================================================================ HTTP plumbing
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = Request.readAll(ex.getRequestBody());
+            if (path.endsWith("/index.php")) {
+                Request r = new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
+                        ex.getRequestHeaders().getFirst("Content-Type"), body);
+                JsonElement reply = dispatch(r);
+                if (verbose) {
+                    System.out.println(ex.getRequestMethod() + " a=" + r.query("a") + " " + r.fields().keySet()
+                            + " -> " + (reply.isJsonObject() && reply.getAsJsonObject().has("result")
+                            ? reply.getAsJsonObject().get("result") : "raw"));
+                }
+                send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(ex.getRequestMethod())) {
+                Store.StoredFile file;
+                synchronized (store) {
+                    file = store.file(path);
+                }
+                if (file == null) {
+                    send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, file.contentType, file.bytes);
+                }
+            } else {
+                send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "application/json; charset=utf-8",
+                    gson.toJson(envelope(RESULT_FAIL, "服务器错误: " + e, null)).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private JsonElement dispatch(Request r) {
+        Action action = null;
+        for (String c : r.queryAll("c")) {
+            if ("Pingpp".equalsIgnoreCase(c)) {
+                action = pingpp;
+            }
+        }
+        String name = r.query("a");
+        if (action == null) {
+            action = name == null ? null : actions.get(name);
+        }
+        if (action == null) {
+            return envelope(RESULT_FAIL, "未知的接口: " + name, null);
+        }
+        synchronized (store) {
+            try {
+                return action.handle(r);
+            } catch (ApiError e) {
+                return envelope(e.result, e.getMessage(), null);
+            }
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    // ================================================================ shared helpers for handlers
+
+    static JsonObject envelope(int result, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", result);
+        o.addProperty("msg", msg);
+        if (data != null) {
+            o.add("data", data);
+        }
+        return o;
+    }
+
+    static JsonObject ok(JsonElement data) {
+        return envelope(RESULT_OK, "操作成功", data);
+    }
+
+    static JsonObject ok(JsonElement data, String msg) {
+        return envelope(RESULT_OK, msg, data);
+    }
+
+    /** The user named by uid, after checking token; fails when either is missing or wrong. */
+    JsonObject requireUser(Request r) {
+        String uid = r.text("uid");
+        String token = r.text("token");
+        if (uid.isEmpty() || token.isEmpty()) {
+            throw new ApiError(RESULT_BAD_TOKEN, "请先登录");
+        }
+        JsonObject user = store.user(uid);
+        if (user == null || !store.tokenValid(uid, token)) {
+            throw new ApiError(RESULT_BAD_TOKEN, "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    /**
+     * For calls where login is optional: null without uid; with uid and token, the checked user; with uid alone
+     * (the app sends that for personalised reads), the user if it exists.
+     */
+    JsonObject optionalUser(Request r) {
+        if (!r.has("uid")) {
+            return null;
+        }
+        if (r.has("token")) {
+            return requireUser(r);
+        }
+        return store.user(r.text("uid"));
+    }
+
+    /** One page of rows as a BaseList: {"pages": n, "list": [...]}. */
+    static JsonObject page(List<JsonElement> rows, int p, int size) {
+        JsonObject out = new JsonObject();
+        int pages = (rows.size() + size - 1) / size;
+        JsonArray list = new JsonArray();
+        for (int i = (p - 1) * size; i < Math.min(rows.size(), p * size); i++) {
+            list.add(rows.get(i));
+        }
+        out.addProperty("pages", pages);
+        out.add("list", list);
+        return out;
+    }
+
+    static JsonArray toArray(List<? extends JsonElement> rows, int limit) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < rows.size() && i < limit; i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    // ================================================================ account
+
+    /** register: cellphone, password (md5 hex from the app), code (any non-empty SMS code), nickname (optional). */
+    private JsonElement register(Request r) {
+        String cellphone = r.text("cellphone");
+        String password = r.text("password");
+        if (!cellphone.matches("1\\d{10}")) {
+            throw new ApiError("请输入正确的11位手机号");
+        }
+        if (r.text("code").isEmpty()) {
+            throw new ApiError("验证码不可为空");
+        }
+        if (password.isEmpty()) {
+            throw new ApiError("密码不可为空");
+        }
+        if (store.userByCellphone(cellphone) != null) {
+            throw new ApiError("该手机号已注册");
+        }
+        String nickName = r.has("nickname") ? r.text("nickname") : "用户" + cellphone.substring(7);
+        JsonObject user = store.addUser(cellphone, password.toLowerCase(), nickName);
+        return ok(loginData(user, store.issueToken(Store.text(user, "UID"))), "注册成功");
+    }
+
+    /** login: cellphone, password (md5 hex). */
+    private JsonElement login(Request r) {
+        JsonObject user = store.userByCellphone(r.text("cellphone"));
+        if (user == null || !Store.text(user, "Password").equalsIgnoreCase(r.text("password"))) {
+            throw new ApiError("手机号或密码错误");
+        }
+        user.addProperty("LoginNum", (int) Store.number(user, "LoginNum") + 1);
+        user.addProperty("LastTime", Store.now());
+        return ok(loginData(user, store.issueToken(Store.text(user, "UID"))), "登录成功");
+    }
+
+    /** LoginBean / RegistData: who is signed in and the token later calls send. */
+    private static JsonObject loginData(JsonObject user, String token) {
+        JsonObject data = Store.pick(user, "UID", "NickName", "PhotoURL", "Utype", "IsNewUser");
+        data.addProperty("Token", token);
+        return data;
+    }
+
+    /** get_user_info: uid, token -> Profile (counts and menu rows filled in). */
+    private JsonElement getUserInfo(Request r) {
+        JsonObject user = requireUser(r);
+        String uid = Store.text(user, "UID");
+        JsonObject profile = Store.copyExcept(user, "Password");
+        for (Map.Entry<String, JsonElement> menu : store.settings("profile_menu").entrySet()) {
+            if (!profile.has(menu.getKey())) {
+                profile.add(menu.getKey(), menu.getValue());
+            }
+        }
+        profile.addProperty("OrdersNum", String.valueOf(store.count("orders", "UID", uid)));
+        profile.addProperty("BonusNum", String.valueOf(store.count("bonus", "UID", uid)));
+        return ok(profile);
+    }
+
+    // ================================================================ system and home
+
+    /** get_system_set: uid (optional) -> SystemData; a known uid is appended to the share link as the inviter. */
+    private JsonElement getSystemSet(Request r) {
+        JsonObject system = Store.copyExcept(store.settings("system"));
+        JsonObject user = r.has("uid") ? store.user(r.text("uid")) : null;
+        if (user != null) {
+            String url = Store.text(system, "Share_URL");
+            system.addProperty("Share_URL", url + (url.contains("?") ? "&" : "?") + "uid=" + Store.text(user, "UID"));
+        }
+        return ok(system);
+    }
+
+    /**
+     * get_app_home: p -> IndexBean. share_list = latest order shares (the app keeps 3), list/pages = page p of
+     * them (with Amount), master_list = top 5 masters by Torder, products_list = all products, quick_nav,
+     * notice_list = news of type NOTICE_NTID (newest first), news_list = other news by ReadCount.
+     */
+    private JsonElement getAppHome(Request r) {
+        JsonObject home = store.settings("home");
+        JsonObject data = new JsonObject();
+        data.addProperty("showBanner", (int) Store.number(home, "showBanner"));
+        data.add("course_host_info", home.has("course_host_info") ? home.get("course_host_info") : new JsonObject());
+
+        List<JsonObject> shares = Store.sortedByTimeDesc(store.table("order_shares"), "CreateTime");
+        List<JsonElement> shareItems = new ArrayList<>();
+        List<JsonElement> shareItemsWithAmount = new ArrayList<>();
+        for (JsonObject share : shares) {
+            shareItems.add(shareItem(share, false));
+            shareItemsWithAmount.add(shareItem(share, true));
+        }
+        data.add("share_list", toArray(shareItems, PAGE_SIZE));
+        JsonObject paged = page(shareItemsWithAmount, r.page(), PAGE_SIZE);
+        data.add("pages", paged.get("pages"));
+        data.add("list", paged.get("list"));
+
+        List<JsonObject> masters = new ArrayList<>();
+        for (JsonObject m : Store.sortedByNumberDesc(store.table("masters"), "Torder")) {
+            masters.add(Store.pick(m, "UID", "ByName", "PhotoURL", "Title", "Resume", "CoverUrl"));
+        }
+        data.add("master_list", toArray(masters, 5));
+
+        List<JsonObject> products = new ArrayList<>();
+        for (JsonObject p : store.table("products")) {
+            products.add(Store.pick(p, "DPID", "ImageURL", "DPName"));
+        }
+        data.add("products_list", toArray(products, Integer.MAX_VALUE));
+
+        List<JsonObject> nav = new ArrayList<>();
+        for (JsonObject q : store.table("quick_nav")) {
+            nav.add(Store.pick(q, "id", "title", "describe", "photourl", "extra"));
+        }
+        data.add("quick_nav", toArray(nav, Integer.MAX_VALUE));
+
+        List<JsonObject> notices = new ArrayList<>();
+        List<JsonObject> news = new ArrayList<>();
+        for (JsonObject n : Store.sortedByTimeDesc(store.table("news"), "CreateTime")) {
+            if (NOTICE_NTID.equals(Store.text(n, "NTID"))) {
+                notices.add(Store.pick(n, "NID", "Title", "Summary", "ImageURL", "ReadCount", "ReviewNum",
+                        "LikeNum", "FavourNum", "CreateTime"));
+            } else {
+                news.add(n);
+            }
+        }
+        List<JsonObject> hot = new ArrayList<>();
+        for (JsonObject n : Store.sortedByNumberDesc(news, "ReadCount")) {
+            hot.add(Store.pick(n, "NID", "Title", "Summary", "ImageURL", "BigImageURL", "CreateTime", "ReadCount",
+                    "ReviewNum", "LikeNum", "FavourNum"));
+        }
+        data.add("notice_list", toArray(notices, Integer.MAX_VALUE));
+        data.add("news_list", toArray(hot, 6));
+        return ok(data);
+    }
+
+    /** An order share as IndexBean.ShareListBean (or List1 with Amount): sharer and product names joined in. */
+    private JsonObject shareItem(JsonObject share, boolean withAmount) {
+        JsonObject item = Store.pick(share, "DOID", "CreateTime", "ShareContent", "ShareLike", "ShareImg");
+        JsonObject user = store.user(Store.text(share, "UID"));
+        item.addProperty("NickName", Store.text(user, "NickName"));
+        item.addProperty("PhotoURL", Store.text(user, "PhotoURL"));
+        item.addProperty("DPName", Store.text(store.find("products", "DPID", Store.text(share, "DPID")), "DPName"));
+        item.add("BigImg", Store.array(share, "ShareImg"));
+        if (withAmount) {
+            item.addProperty("Amount", Store.text(share, "Amount"));
+        }
+        return item;
+    }
+
+    // ================================================================ files
+
+    /** upload_file (multipart): one file part (any name); uid+token checked when sent -> data = relative path. */
+    private JsonElement uploadFile(Request r) {
+        optionalUser(r);
+        if (r.files().isEmpty()) {
+            throw new ApiError("没有收到上传的文件");
+        }
+        Request.FilePart part = r.files().get(0);
+        if (part.bytes.length == 0) {
+            throw new ApiError("上传的文件是空的");
+        }
+        String path = store.saveFile(part.filename, part.contentType, part.bytes);
+        return ok(new JsonPrimitive(path), "上传成功");
+    }
+
+    // ================================================================ payments
+
+    /** Ping++ charge (c=Pingpp, JSON body). Its caller parses the raw charge JSON; a later issue fills this in. */
+    private JsonElement pingppCharge(Request r) {
+        return envelope(RESULT_FAIL, "Ping++ 支付暂未接入本地服务器", null);
+    }
+}
