@@ -400,7 +400,7 @@ public class YiClassPayActivity extends BaseActivity {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, json);
         Request request = new Request.Builder().url(url).post(body).build();
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = Cfg.getHttpClient();
         Response response = client.newCall(request).execute();
         return response.body().string();
     }
