@@ -11,6 +11,7 @@ import com.alrilia.ylx.bean.IndexBean;
 import com.alrilia.ylx.bean.LoginBean;
 import com.alrilia.ylx.bean.Profile;
 import com.alrilia.ylx.callback.HttpCallback;
+import com.alrilia.ylx.cfg.Cfg;
 import com.alrilia.ylx.ui.activity.MainActivity;
 import com.alrilia.ylx.utils.UserHelp;
 import com.alrilia.ylx.utils.Utils;
@@ -21,9 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +96,24 @@ public class SignInTest extends ServerTestBase {
         assertFalse(last.getData().getList().isEmpty());
         BaseBean<IndexBean> past = send(activity.getApiService().getMainIndexData(pages + 1));
         assertTrue(past.getData().getList().isEmpty());
+    }
+
+    @Test
+    public void uploadedImageIsServedBackAndImagesStayOnTheServer() throws Exception {
+        signIn("13800000001", "123456");
+        byte[] png = android.util.Base64.decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0);
+        Map<String, RequestBody> map = new HashMap<>();
+        map.put("uid", RequestBody.create(MediaType.parse("text/plain"), UserHelp.getUid()));
+        map.put("token", RequestBody.create(MediaType.parse("text/plain"), UserHelp.getToken()));
+        map.put("file\"; filename=\"a.png", RequestBody.create(MediaType.parse("image/*"), png));
+        BaseBean<String> uploaded = send(activity.getApiService().upImage(map));
+        assertEquals(1, uploaded.getResult());
+        String path = uploaded.getData();
+
+        assertTrue(Cfg.GetImageUrl(path).startsWith(server.url()));
+        assertNotEquals(null, ImageLoader.getInstance().loadImageSync(Cfg.GetImageUrl(path)));
+        // a full address on another host still reaches the configured server
+        assertNotEquals(null, ImageLoader.getInstance().loadImageSync("http://img.example-app.example/" + path));
     }
 }

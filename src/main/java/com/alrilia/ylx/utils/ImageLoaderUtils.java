@@ -75,6 +75,7 @@ public class ImageLoaderUtils {
                 // LIFO starts the most recently requested image first.
                 config.tasksProcessingOrder(QueueProcessingType.LIFO);
                 config.writeDebugLogs();
+                config.imageDownloader(new OkHttpImageDownloader(context));
 
                 mImageLoader = ImageLoader.getInstance();
                 mImageLoader.init(config.build());
