@@ -48,8 +48,8 @@ public class Cfg {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
-                    HttpUrl server = HttpUrl.parse(getServer());
-                    if (System.getProperty(SERVER_PROPERTY) != null && server != null) {
+                    HttpUrl server = TextUtils.isEmpty(System.getProperty(SERVER_PROPERTY)) ? null : HttpUrl.parse(getServer());
+                    if (server != null) {
                         HttpUrl url = request.url().newBuilder().scheme(server.scheme())
                                 .host(server.host()).port(server.port()).build();
                         request = request.newBuilder().url(url).build();

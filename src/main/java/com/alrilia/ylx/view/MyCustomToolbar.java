@@ -37,12 +37,7 @@ public class MyCustomToolbar extends LinearLayout {
         bar = new RelativeLayout(context);
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, height));
 
-        navigation = new ImageView(context);
-        navigation.setPadding(padding, padding, padding, padding);
-        navigation.setVisibility(GONE);
-        RelativeLayout.LayoutParams navParams = new RelativeLayout.LayoutParams(height, height);
-        navParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        bar.addView(navigation, navParams);
+        navigation = addIcon(height, padding, RelativeLayout.ALIGN_PARENT_LEFT);
 
         title = new TextView(context);
         title.setTextColor(Color.BLACK);
@@ -54,16 +49,22 @@ public class MyCustomToolbar extends LinearLayout {
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         bar.addView(title, titleParams);
 
-        right = new ImageView(context);
-        right.setPadding(padding, padding, padding, padding);
-        right.setVisibility(GONE);
-        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(height, height);
-        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        bar.addView(right, rightParams);
+        right = addIcon(height, padding, RelativeLayout.ALIGN_PARENT_RIGHT);
 
         bottomLine = new View(context);
         bottomLine.setBackgroundColor(Color.LTGRAY);
         addView(bottomLine, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
+    }
+
+    /** A hidden square icon at one end of the bar. */
+    private ImageView addIcon(int size, int padding, int alignRule) {
+        ImageView icon = new ImageView(getContext());
+        icon.setPadding(padding, padding, padding, padding);
+        icon.setVisibility(GONE);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
+        params.addRule(alignRule);
+        bar.addView(icon, params);
+        return icon;
     }
 
     public MyCustomToolbar setTitle(String text) {

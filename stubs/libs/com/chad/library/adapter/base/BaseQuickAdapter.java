@@ -26,8 +26,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
-    private int mPageSize = -1;
-    private boolean mNextLoadEnable = true;
     private OnRecyclerViewItemClickListener mItemClickListener;
     private OnRecyclerViewItemChildClickListener mItemChildClickListener;
 
@@ -69,13 +67,12 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         notifyDataSetChanged();
     }
 
+    /** Page size of the caller's paging; the caller decides when to load the next page. */
     public void setPageSize(int pageSize) {
-        mPageSize = pageSize;
     }
 
-    /** Ends a page load; false means there are no further pages. */
+    /** Ends a page load; the caller tracks whether further pages exist. */
     public void notifyDataChangedAfterLoadMore(boolean isNextLoad) {
-        mNextLoadEnable = isNextLoad;
         notifyDataSetChanged();
     }
 
