@@ -1,6 +1,7 @@
 /*
  * Stand-in for SMSSDK: no SMS is sent. getVerificationCode reports, on the main thread, event 2
- * ("verification code sent") with result -1 (complete) to every registered EventHandler.
+ * ("verification code sent") to every registered EventHandler: result -1 (complete) for an 11-digit
+ * mainland mobile number, result 0 (failed) for any other number, as the service refuses those.
  */
 package cn.smssdk;
 
@@ -14,6 +15,7 @@ public class SMSSDK {
 
     private static final int EVENT_GET_VERIFICATION_CODE = 2;
     private static final int RESULT_COMPLETE = -1;
+    private static final int RESULT_ERROR = 0;
 
     private static final List<EventHandler> handlers = new ArrayList<EventHandler>();
 
@@ -41,6 +43,7 @@ public class SMSSDK {
     }
 
     public static void getVerificationCode(String country, final String phone) {
+        final int result = phone != null && phone.matches("1\\d{10}") ? RESULT_COMPLETE : RESULT_ERROR;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -50,7 +53,7 @@ public class SMSSDK {
                 }
                 for (EventHandler h : current) {
                     h.beforeEvent(EVENT_GET_VERIFICATION_CODE, phone);
-                    h.afterEvent(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, Boolean.FALSE);
+                    h.afterEvent(EVENT_GET_VERIFICATION_CODE, result, Boolean.FALSE);
                 }
             }
         });

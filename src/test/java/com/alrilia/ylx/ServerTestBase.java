@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alrilia.ylx.base.BaseApplication;
+import com.alrilia.ylx.bean.LoginBean;
 import com.alrilia.ylx.cfg.Cfg;
 import com.alrilia.ylx.stubserver.LocalServer;
+import com.alrilia.ylx.utils.UserHelp;
+import com.alrilia.ylx.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -28,6 +33,13 @@ public abstract class ServerTestBase {
     public void stopServer() {
         System.clearProperty(Cfg.SERVER_PROPERTY);
         server.stop();
+    }
+
+    /** Signs in the way the sign-in screen does: login with the md5 of the password, then UserHelp.login. */
+    public static void signIn(String cellphone, String password) throws Exception {
+        LoginBean bean = ((BaseApplication) RuntimeEnvironment.getApplication()).getApiService()
+                .login(cellphone, Utils.md5(password)).execute().body().getData();
+        UserHelp.login(bean);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */

@@ -24,6 +24,7 @@ import com.alrilia.ylx.R;
 import com.alrilia.ylx.callback.HttpCallback;
 import com.alrilia.ylx.callback.OnSnackbarListener;
 import com.alrilia.ylx.network.APIService;
+import com.alrilia.ylx.ui.activity.LoginActivity;
 import com.alrilia.ylx.utils.UserHelp;
 import com.alrilia.ylx.view.MyCustomToolbar;
 import com.google.gson.Gson;
@@ -159,6 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return true;
         }
         showToast("请先登录");
+        startActivity(new Intent(this, LoginActivity.class));
         return false;
     }
 

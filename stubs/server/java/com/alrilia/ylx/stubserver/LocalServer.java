@@ -77,6 +77,7 @@ public final class LocalServer {
         this.store = store;
         actions.put("register", this::register);
         actions.put("login", this::login);
+        actions.put("password_find", this::passwordFind);
         actions.put("get_user_info", this::getUserInfo);
         actions.put("get_system_set", this::getSystemSet);
         actions.put("get_app_home", this::getAppHome);
@@ -322,6 +323,22 @@ public final class LocalServer {
         user.addProperty("LoginNum", (int) Store.number(user, "LoginNum") + 1);
         user.addProperty("LastTime", Store.now());
         return ok(loginData(user, store.issueToken(Store.text(user, "UID"))), "登录成功");
+    }
+
+    /** password_find: cellphone, password (md5 hex), code (any non-empty SMS code) -> the new password signs in. */
+    private JsonElement passwordFind(Request r) {
+        JsonObject user = store.userByCellphone(r.text("cellphone"));
+        if (user == null) {
+            throw new ApiError("该手机号未注册");
+        }
+        if (r.text("code").isEmpty()) {
+            throw new ApiError("验证码不可为空");
+        }
+        if (r.text("password").isEmpty()) {
+            throw new ApiError("密码不可为空");
+        }
+        user.addProperty("Password", r.text("password").toLowerCase());
+        return ok(null, "找回密码成功");
     }
 
     /** LoginBean / RegistData: who is signed in and the token later calls send. */

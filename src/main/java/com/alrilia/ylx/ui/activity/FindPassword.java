@@ -167,6 +167,8 @@ public class FindPassword extends BaseActivity {
                     @Override
                     public void run() {
                         showToast("验证码操作失败");
+                        getValidationCode.setText("获取验证码");
+                        getValidationCode.setEnabled(true);
                     }
                 });
 
