@@ -2,7 +2,8 @@
  * Stand-in for Ping++'s Pingpp billing entry point. No payment is made: createPayment answers,
  * on the main thread, through the calling activity's onActivityResult(REQUEST_CODE_PAYMENT,
  * RESULT_OK, data) with the extra "pay_result" = "cancel" (unpaid), or "success" after a test
- * called setPayForTests(true). "error_msg" and "extra_msg" are set too.
+ * called setPayForTests(true); "fail" with "error_msg" = "invalid_charge" when the string handed
+ * in is not a charge object. "error_msg" and "extra_msg" are set too.
  */
 package com.pingplusplus.android;
 
@@ -11,6 +12,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.reflect.Method;
 
@@ -30,6 +34,7 @@ public class Pingpp {
 
     public static void createPayment(final Activity activity, String charge, String wxAppId) {
         final boolean paid = pays;
+        final boolean valid = isCharge(charge);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -37,8 +42,8 @@ public class Pingpp {
                     return;
                 }
                 Intent data = new Intent();
-                data.putExtra("pay_result", paid ? "success" : "cancel");
-                data.putExtra("error_msg", paid ? "" : "user_cancelled");
+                data.putExtra("pay_result", !valid ? "fail" : paid ? "success" : "cancel");
+                data.putExtra("error_msg", !valid ? "invalid_charge" : paid ? "" : "user_cancelled");
                 data.putExtra("extra_msg", "");
                 try {
                     Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
@@ -58,5 +63,13 @@ public class Pingpp {
                 }
             }
         });
+    }
+
+    private static boolean isCharge(String charge) {
+        try {
+            return "charge".equals(new JSONObject(charge).optString("object"));
+        } catch (JSONException | NullPointerException e) {
+            return false;
+        }
     }
 }

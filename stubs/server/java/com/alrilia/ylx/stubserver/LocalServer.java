@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +16,8 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,6 +85,8 @@ public final class LocalServer {
         actions.put("get_system_set", this::getSystemSet);
         actions.put("get_app_home", this::getAppHome);
         actions.put("upload_file", this::uploadFile);
+        actions.put("prepare_pay", this::preparePay);
+        actions.put("orders_balance_pay", this::ordersBalancePay);
     }
 
     // ================================================================ life cycle
@@ -244,8 +249,10 @@ public final class LocalServer {
 
     /** The user named by uid, after checking token; fails when either is missing or wrong. */
     JsonObject requireUser(Request r) {
-        String uid = r.text("uid");
-        String token = r.text("token");
+        return requireUser(r.text("uid"), r.text("token"));
+    }
+
+    JsonObject requireUser(String uid, String token) {
         if (uid.isEmpty() || token.isEmpty()) {
             throw new ApiError(RESULT_BAD_TOKEN, "请先登录");
         }
@@ -469,8 +476,85 @@ public final class LocalServer {
 
     // ================================================================ payments
 
-    /** Ping++ charge (c=Pingpp, JSON body). Its caller parses the raw charge JSON; a later issue fills this in. */
+    /**
+     * The caller's unpaid order doid of the given type. Every payable order of every area is a row of "orders":
+     * DOID, Type (e.g. "XT" = a college course), UID (who pays), Amount (yuan), Status (0 = waiting for payment,
+     * 1 = paid; master orders go on to 2 and 3, -1 = cancelled), and for the pay screen ByName, PhotoURL, DPName.
+     */
+    private JsonObject unpaidOrder(JsonObject user, String doid, String type) {
+        JsonObject order = store.find("orders", "DOID", doid);
+        if (order == null || !Store.equalsText(order, "Type", type)
+                || !Store.equalsText(order, "UID", Store.text(user, "UID"))) {
+            throw new ApiError("订单不存在");
+        }
+        if (Store.number(order, "Status") != 0) {
+            throw new ApiError("订单已支付");
+        }
+        return order;
+    }
+
+    /** prepare_pay: uid, token, doid, type -> PayOrdersData (the payer's balance and the coupons this order may use). */
+    private JsonElement preparePay(Request r) {
+        JsonObject user = requireUser(r);
+        JsonObject order = unpaidOrder(user, r.text("doid"), r.text("type"));
+        JsonObject data = Store.pick(order, "ByName", "PhotoURL", "DPName");
+        data.addProperty("Amount", Store.text(order, "Amount"));
+        data.addProperty("Balance", Store.text(user, "Balance"));
+        double amount = Store.number(order, "Amount");
+        long now = System.currentTimeMillis();
+        List<JsonObject> coupons = store.select("bonus", b -> Store.equalsText(b, "UID", Store.text(user, "UID"))
+                && Store.number(b, "Status") == 0 && Store.number(b, "use_end_date") > now
+                && Store.number(b, "min_goods_amount") <= amount);
+        data.add("list", toArray(coupons, Integer.MAX_VALUE));
+        return ok(data);
+    }
+
+    /** orders_balance_pay: uid, token, doid, type -> the order's Amount leaves the balance and the order is paid. */
+    private JsonElement ordersBalancePay(Request r) {
+        JsonObject user = requireUser(r);
+        JsonObject order = unpaidOrder(user, r.text("doid"), r.text("type"));
+        BigDecimal amount = new BigDecimal(Store.text(order, "Amount"));
+        BigDecimal balance = new BigDecimal(Store.text(user, "Balance").isEmpty() ? "0" : Store.text(user, "Balance"));
+        if (balance.compareTo(amount) < 0) {
+            throw new ApiError("余额不足");
+        }
+        user.addProperty("Balance", balance.subtract(amount).setScale(2, RoundingMode.HALF_UP));
+        order.addProperty("Status", 1);
+        order.addProperty("PayTime", Store.now());
+        order.addProperty("PayType", "balance");
+        return ok(null, "支付成功");
+    }
+
+    /**
+     * Ping++ charge (c=Pingpp): a JSON PayRequestInfo {channel wx|alipay, amount in fen, body = doid, type, uid,
+     * token}. The amount may be the whole order or the part the balance does not cover. Answers the raw charge
+     * object that the app hands to the Ping++ SDK; the charge stays unpaid (no payment channel reaches this server).
+     */
     private JsonElement pingppCharge(Request r) {
-        return envelope(RESULT_FAIL, "Ping++ 支付暂未接入本地服务器", null);
+        JsonObject info = new JsonParser().parse(r.bodyText()).getAsJsonObject();
+        JsonObject user = requireUser(Store.text(info, "uid"), Store.text(info, "token"));
+        String channel = Store.text(info, "channel");
+        if (!"wx".equals(channel) && !"alipay".equals(channel)) {
+            throw new ApiError("不支持的支付渠道");
+        }
+        JsonObject order = unpaidOrder(user, Store.text(info, "body"), Store.text(info, "type"));
+        long fen = Math.round(Store.number(info, "amount"));
+        if (fen <= 0 || fen > Math.round(Store.number(order, "Amount") * 100)) {
+            throw new ApiError("支付金额不正确");
+        }
+        JsonObject charge = new JsonObject();
+        charge.addProperty("id", "ch_" + store.randomHex(12));
+        charge.addProperty("object", "charge");
+        charge.addProperty("created", System.currentTimeMillis() / 1000);
+        charge.addProperty("livemode", false);
+        charge.addProperty("paid", false);
+        charge.addProperty("channel", channel);
+        charge.addProperty("order_no", Store.text(order, "DOID"));
+        charge.addProperty("amount", fen);
+        charge.addProperty("currency", "cny");
+        charge.addProperty("subject", Store.text(order, "DPName"));
+        charge.addProperty("body", Store.text(order, "DPName"));
+        store.table("charges").add(charge);
+        return charge;
     }
 }

@@ -33,7 +33,9 @@ import java.util.function.Predicate;
  * runs each request while holding this object's monitor.
  *
  * Tables used so far: users (Profile fields + Password, the md5 hex the app sends), masters (master profile, UID =
- * the master's user), products, news (NTID "1" = notices), news_types, quick_nav, order_shares.
+ * the master's user), products, news (NTID "1" = notices), news_types, quick_nav, order_shares, orders (every
+ * payable order, see LocalServer.unpaidOrder), bonus (coupons: UID, type_money, min_goods_amount, use_end_date in
+ * ms, Status 0 = unused), charges (Ping++ charges made).
  * Settings: system (SystemData), home (showBanner, course_host_info), profile_menu (Profile's Menu* fields).
  */
 public final class Store {
