@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class YCQBannerBean {
     private int itemType;//InteractionBa 的 NORMAL(0) / BANNER(1)
+    private String BID;//帖子 id，打开详情（get_bbs_info 的 bid）
     private String PhotoURL;
     private int Credit;//悬赏积分 100/300/500
     private String NickName;
@@ -23,6 +24,10 @@ public class YCQBannerBean {
 
     public void setItemType(int itemType) {
         this.itemType = itemType;
+    }
+
+    public String getBID() {
+        return BID;
     }
 
     public String getPhotoURL() {

@@ -82,6 +82,13 @@ public final class LocalServer {
         actions.put("get_system_set", this::getSystemSet);
         actions.put("get_app_home", this::getAppHome);
         actions.put("upload_file", this::uploadFile);
+        // issue 9: posts and points
+        actions.put("get_bbs_list_by_uid", this::getBbsListByUid);
+        actions.put("get_bbs_list_by_muid", this::getBbsListByMuid);
+        actions.put("get_bbs_info", this::getBbsInfo);
+        actions.put("bbs_reply_add", this::bbsReplyAdd);
+        actions.put("set_bbs_reply_likenum", this::setBbsReplyLikenum);
+        actions.put("get_credit_list_by_uid", this::getCreditListByUid);
     }
 
     // ================================================================ life cycle
@@ -465,6 +472,130 @@ public final class LocalServer {
         }
         String path = store.saveFile(part.filename, part.contentType, part.bytes);
         return ok(new JsonPrimitive(path), "上传成功");
+    }
+
+    // ================================================================ posts and points (issue 9)
+
+    /** get_bbs_list_by_uid: p, uid, token -> the user's own posts, newest first (BaseList<YCQBannerBean>). */
+    private JsonElement getBbsListByUid(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        return ok(postPage(store.select("bbs", post -> Store.equalsText(post, "UID", uid)), r.page()));
+    }
+
+    /** get_bbs_list_by_muid: p, muid -> the posts that master answered or was @-named in, newest first. */
+    private JsonElement getBbsListByMuid(Request r) {
+        String muid = r.text("muid");
+        String byName = Store.text(store.find("masters", "UID", muid), "ByName");
+        return ok(postPage(store.select("bbs", post -> namedMasters(post).contains(byName)
+                || !store.select("bbs_replies", reply -> Store.equalsText(reply, "BID", Store.text(post, "BID"))
+                && Store.equalsText(reply, "UID", muid)).isEmpty()), r.page()));
+    }
+
+    /** The ByName of each master the post's Industry (the JSON list of @-picked masters) names. */
+    private static List<String> namedMasters(JsonObject post) {
+        List<String> names = new ArrayList<>();
+        String industry = Store.text(post, "Industry");
+        if (industry.startsWith("[")) {
+            for (JsonElement master : new com.google.gson.JsonParser().parse(industry).getAsJsonArray()) {
+                names.add(Store.text(master.getAsJsonObject(), "ByName"));
+            }
+        }
+        return names;
+    }
+
+    private JsonObject postPage(List<JsonObject> posts, int p) {
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject post : Store.sortedByTimeDesc(posts, "CreateTime")) {
+            JsonObject item = postInfo(post);
+            item.addProperty("itemType", 0);
+            rows.add(item);
+        }
+        return page(rows, p, PAGE_SIZE);
+    }
+
+    /** A post as the app shows it (YCQBannerBean / InteractionBaDetailInfo): the poster's name and photo joined in. */
+    private JsonObject postInfo(JsonObject post) {
+        JsonObject item = Store.pick(post, "BID", "Credit", "Content", "CreateTime", "ReadCount", "ReplyNum");
+        addAuthor(item, Store.text(post, "UID"));
+        return item;
+    }
+
+    /** NickName and PhotoURL of who wrote a post or reply: a master under his ByName. */
+    private void addAuthor(JsonObject item, String uid) {
+        JsonObject master = store.find("masters", "UID", uid);
+        JsonObject author = master != null ? master : store.user(uid);
+        item.addProperty("NickName", Store.text(author, master != null ? "ByName" : "NickName"));
+        item.addProperty("PhotoURL", Store.text(author, "PhotoURL"));
+    }
+
+    private JsonObject requirePost(String bid) {
+        JsonObject post = store.find("bbs", "BID", bid);
+        if (post == null) {
+            throw new ApiError("帖子不存在");
+        }
+        return post;
+    }
+
+    /** get_bbs_info: bid (uid, token, utype unused) -> InteractionBaDetailBean: info, all replies, alert; each read counts. */
+    private JsonElement getBbsInfo(Request r) {
+        JsonObject post = requirePost(r.text("bid"));
+        post.addProperty("ReadCount", (int) Store.number(post, "ReadCount") + 1);
+        List<JsonElement> replies = new ArrayList<>();
+        for (JsonObject reply : store.select("bbs_replies", row -> Store.equalsText(row, "BID", Store.text(post, "BID")))) {
+            JsonObject item = Store.pick(reply, "RID", "Content", "CreateTime", "LikeNum");
+            addAuthor(item, Store.text(reply, "UID"));
+            replies.add(item);
+        }
+        JsonObject data = page(replies, 1, Math.max(1, replies.size()));
+        data.add("info", postInfo(post));
+        data.addProperty("alert", Store.text(store.settings("bbs_set"), "alert"));
+        return ok(data);
+    }
+
+    /** bbs_reply_add (multipart): uid, token, bid, content -> a reply; the post's ReplyNum grows. */
+    private JsonElement bbsReplyAdd(Request r) {
+        JsonObject user = requireUser(r);
+        JsonObject post = requirePost(r.text("bid"));
+        if (r.text("content").isEmpty()) {
+            throw new ApiError("请输入回复内容");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("RID", store.nextId("bbs_replies", "RID", 40001));
+        reply.addProperty("BID", Store.text(post, "BID"));
+        reply.addProperty("UID", Store.text(user, "UID"));
+        reply.addProperty("Content", r.text("content"));
+        reply.addProperty("CreateTime", Store.now());
+        reply.addProperty("LikeNum", 0);
+        store.table("bbs_replies").add(reply);
+        post.addProperty("ReplyNum", (int) Store.number(post, "ReplyNum") + 1);
+        return ok(null, "回复成功");
+    }
+
+    /** set_bbs_reply_likenum: uid, token, rid -> LikeNum grows by one; each user likes a reply once. */
+    private JsonElement setBbsReplyLikenum(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        JsonObject reply = store.find("bbs_replies", "RID", r.text("rid"));
+        if (reply == null) {
+            throw new ApiError("回复不存在");
+        }
+        JsonArray likers = Store.array(reply, "Likers");
+        if (likers.contains(new JsonPrimitive(uid))) {
+            throw new ApiError("您已经赞过了");
+        }
+        likers.add(uid);
+        reply.add("Likers", likers);
+        reply.addProperty("LikeNum", (int) Store.number(reply, "LikeNum") + 1);
+        return ok(null, "点赞成功");
+    }
+
+    /** get_credit_list_by_uid: p, uid, token -> the user's points records, newest first (BaseList<ScoreListItem>). */
+    private JsonElement getCreditListByUid(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject row : Store.sortedByTimeDesc(store.select("credit_log", c -> Store.equalsText(c, "UID", uid)), "CreateTime")) {
+            rows.add(Store.pick(row, "CreateTime", "Description", "Ctype", "Credit"));
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
     }
 
     // ================================================================ payments

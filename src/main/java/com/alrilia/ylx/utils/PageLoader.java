@@ -1,0 +1,66 @@
+package com.alrilia.ylx.utils;
+
+import com.alrilia.ylx.base.BaseActivity;
+import com.alrilia.ylx.base.BaseBean;
+import com.alrilia.ylx.bean.BaseList;
+import com.alrilia.ylx.callback.HttpCallback;
+import com.alrilia.ylx.callback.OnCommonRecyclerRefreshListener;
+import com.alrilia.ylx.view.CommonRefreshView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import retrofit2.Call;
+
+/**
+ * 分页列表(接口按 p 分页, 返回 BaseList): 下拉重新取第 1 页, 滑到底部时取下一页
+ */
+public abstract class PageLoader<T> {
+    private final BaseActivity activity;
+    private final CommonRefreshView refreshView;
+    private final BaseQuickAdapter<T> adapter;
+    private int page = 1;
+    private int pages = 1;
+
+    public PageLoader(BaseActivity activity, CommonRefreshView refreshView, BaseQuickAdapter<T> adapter) {
+        this.activity = activity;
+        this.refreshView = refreshView;
+        this.adapter = adapter;
+        refreshView.setOnCommonRecyclerRefreshListener(new OnCommonRecyclerRefreshListener() {
+            @Override
+            public void onPull() {
+                load(1);
+            }
+
+            @Override
+            public void onLoad() {
+                if (page < pages) {
+                    load(page + 1);
+                }
+            }
+        });
+        refreshView.setAdapterConfig(adapter);
+    }
+
+    /** The request for page p */
+    protected abstract Call<BaseBean<BaseList<T>>> call(int p);
+
+    public void load(final int p) {
+        activity.executeHttpNoLoading(call(p), new HttpCallback<BaseList<T>>() {
+            @Override
+            public void onSuccess(BaseBean<BaseList<T>> bean) {
+                super.onSuccess(bean);
+                page = p;
+                pages = bean.getData().getPages();
+                if (p == 1) {
+                    adapter.getData().clear();
+                }
+                adapter.notifyDataChangedAfterLoadMore(bean.getData().getList(), page < pages);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                refreshView.setRefreshing(false);
+            }
+        });
+    }
+}
