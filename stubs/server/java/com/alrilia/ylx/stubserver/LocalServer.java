@@ -89,6 +89,8 @@ public final class LocalServer {
         actions.put("bbs_reply_add", this::bbsReplyAdd);
         actions.put("set_bbs_reply_likenum", this::setBbsReplyLikenum);
         actions.put("get_credit_list_by_uid", this::getCreditListByUid);
+        actions.put("get_bbs_question", this::getBbsQuestion);
+        actions.put("bbs_add", this::bbsAdd);
     }
 
     // ================================================================ life cycle
@@ -596,6 +598,78 @@ public final class LocalServer {
             rows.add(Store.pick(row, "CreateTime", "Description", "Ctype", "Credit"));
         }
         return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /**
+     * get_bbs_question: uid, token, dpid (only the preset-question screen sends it) -> {result, msg, data: preset
+     * questions of dpid, master: masters to @}. A post from the preset list costs 100 points, a custom one at least
+     * 300: with fewer points data is empty and msg says so; otherwise msg tells the user's points.
+     */
+    private JsonElement getBbsQuestion(Request r) {
+        JsonObject user = requireUser(r);
+        int credit = (int) Store.number(user, "Credit");
+        int needed = r.has("dpid") ? 100 : 300;
+        JsonArray questions = new JsonArray();
+        if (credit < needed) {
+            JsonObject out = ok(questions, "积分不足，发帖需要" + needed + "积分，您当前有" + credit + "积分");
+            out.add("master", new JsonArray());
+            return out;
+        }
+        for (JsonObject q : store.where(store.table("bbs_questions"), "DPID", r.text("dpid"))) {
+            questions.add(Store.text(q, "Question"));
+        }
+        List<JsonObject> masters = new ArrayList<>();
+        for (JsonObject m : store.table("masters")) {
+            masters.add(Store.pick(m, "UID", "ByName", "PhotoURL"));
+        }
+        JsonObject out = ok(questions, "您当前有" + credit + "积分");
+        out.add("master", toArray(masters, Integer.MAX_VALUE));
+        return out;
+    }
+
+    /**
+     * bbs_add (multipart): uid, token, dpid, dtid, btype, credit, content, industry (JSON of the @-picked masters),
+     * sex, birthday, birth_address, now_address, doname; files imagesurl, imagesurl1, imagesurl2 -> a new post;
+     * its credit is taken from the user's points and recorded.
+     */
+    private JsonElement bbsAdd(Request r) {
+        JsonObject user = requireUser(r);
+        int credit = r.intField("credit", 0);
+        if (r.text("content").isEmpty()) {
+            throw new ApiError("请输入问题描述");
+        }
+        if (credit <= 0) {
+            throw new ApiError("请选择敬献积分");
+        }
+        if (credit > Store.number(user, "Credit")) {
+            throw new ApiError("积分不足");
+        }
+        String uid = Store.text(user, "UID");
+        JsonArray images = new JsonArray();
+        for (Request.FilePart part : r.files()) {
+            images.add(store.saveFile(part.filename, part.contentType, part.bytes));
+        }
+        JsonObject post = new JsonObject();
+        post.addProperty("BID", store.nextId("bbs", "BID", 30001));
+        post.addProperty("UID", uid);
+        for (String field : new String[]{"DPID", "DTID", "Btype", "Content", "Industry", "Sex", "Birthday", "Birth_Address", "Now_Address"}) {
+            post.addProperty(field, r.text(field.toLowerCase()));
+        }
+        post.addProperty("Credit", credit);
+        post.add("Images", images);
+        post.addProperty("CreateTime", Store.now());
+        post.addProperty("ReadCount", 0);
+        post.addProperty("ReplyNum", 0);
+        store.table("bbs").add(post);
+        user.addProperty("Credit", (int) Store.number(user, "Credit") - credit);
+        JsonObject record = new JsonObject();
+        record.addProperty("UID", uid);
+        record.addProperty("Ctype", 2);
+        record.addProperty("Credit", credit);
+        record.addProperty("Description", "发帖悬赏");
+        record.addProperty("CreateTime", Store.now());
+        store.table("credit_log").add(record);
+        return ok(null, "发帖成功");
     }
 
     // ================================================================ payments

@@ -19,9 +19,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import retrofit2.Call;
 
 /**
- * 帖子列表: 没有 extra 时是登录用户自己的帖子; extra "muid" 时是这位大师的帖子。点一行打开帖子
+ * 帖子列表: 没有 extra 时是登录用户自己的帖子, 下方可去发帖(选择问题或自定义问题); extra "muid" 时是这位大师的帖子。
+ * 点一行打开帖子
  */
-public class MyInteractionBa extends BaseActivity {
+public class MyInteractionBa extends BaseActivity implements View.OnClickListener {
+    /** 首页页签的 onActivityResult 也按这个请求码处理发帖页的结果 */
+    private static final int REQUEST_PUBLISH = 18;
     private String muid;
     private PageLoader<YCQBannerBean> loader;
 
@@ -44,6 +47,31 @@ public class MyInteractionBa extends BaseActivity {
             }
         };
         loader.load(1);
+        if (muid == null) {
+            findViewById(R.id.my_interaction_ba_ask_bar).setVisibility(View.VISIBLE);
+            findViewById(R.id.my_interaction_ba_ask).setOnClickListener(this);
+            findViewById(R.id.my_interaction_ba_ask_custom).setOnClickListener(this);
+        }
+    }
+
+    /**
+     * 发帖页要 extra "dpid"(帖子的一级目录, 默认 "1")
+     */
+    @Override
+    public void onClick(View view) {
+        Class<?> screen = view.getId() == R.id.my_interaction_ba_ask ? PublishInteractionBa2.class : PublishInteractionBa.class;
+        startActivityForResult(new Intent(this, screen).putExtra("dpid", "1"), REQUEST_PUBLISH);
+    }
+
+    /**
+     * 发帖成功(RESULT_OK, "refresh")后重新取第 1 页
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("refresh", false)) {
+            loader.load(1);
+        }
     }
 
     @Override
