@@ -57,16 +57,4 @@ public class MyWebViewActivity extends BaseActivity {
         this.toolbar = toolbar;
         toolbar.setTitle(TextUtils.isEmpty(title) ? "" : title);
     }
-
-    /**
-     * 返回键先在网页内后退
-     */
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
 }
