@@ -90,7 +90,11 @@ public class PaymentTest extends ServerTestBase {
         click(pay, R.id.pay_enter);
         waitUntil(() -> Store.number(order(), "Status") == 1);
         assertEquals(51.0, server.balance(UserHelp.getUid()), 0.001);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the snackbar "支付成功!" shows for a moment, then the college tab opens
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(pay).peekNextStartedActivity() != null;
+        });
         Intent main = shadowOf(pay).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(9, main.getIntExtra("open_type", 0));
