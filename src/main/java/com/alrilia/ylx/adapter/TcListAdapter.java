@@ -61,6 +61,7 @@ public class TcListAdapter extends BaseQuickAdapter<MyTcItemBean> {
                 case "0":
                     status = "等待参团";
                     leftText.setVisibility(View.GONE);
+                    rightText.setVisibility(View.VISIBLE);
                     rightText.setText("邀请好友参团");
                     break;
                 case "1":

@@ -4,6 +4,11 @@ package com.alrilia.ylx.bean;
  * 我的同测列表项
  */
 public class MyTcItemBean {
+    private String ID;
+    private String TID;
+    private String Type;//1 单独购买，2、3 几人团
+    private String Btype;
+    private String Description;//专题的提问内容
     private String Thumbnail;
     private String NickName;
     private String Title;
@@ -38,5 +43,25 @@ public class MyTcItemBean {
 
     public String getStatus() {
         return Status;
+    }
+
+    public String getID() {
+        return ID;
+    }
+
+    public String getTID() {
+        return TID;
+    }
+
+    public String getType() {
+        return Type;
+    }
+
+    public String getBtype() {
+        return Btype;
+    }
+
+    public String getDescription() {
+        return Description;
     }
 }

@@ -122,9 +122,29 @@ public class TcDetailsBean {
      */
     public static class ExampleBean {
         private String ID;
+        private String TID;
+        private String NickName;
+        private String ByName;
+        private String Reply;
 
         public String getID() {
             return ID;
+        }
+
+        public String getTID() {
+            return TID;
+        }
+
+        public String getNickName() {
+            return NickName;
+        }
+
+        public String getByName() {
+            return ByName;
+        }
+
+        public String getReply() {
+            return Reply;
         }
     }
 

@@ -13,6 +13,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -82,6 +84,16 @@ public final class LocalServer {
         actions.put("get_system_set", this::getSystemSet);
         actions.put("get_app_home", this::getAppHome);
         actions.put("upload_file", this::uploadFile);
+        // issue 13: daily readings, collections and topic tests
+        actions.put("get_daily_theory", this::getDailyTheory);
+        actions.put("get_collect_list", this::getCollectList);
+        actions.put("set_user_collect", this::setUserCollect);
+        actions.put("get_topic_home", this::getTopicHome);
+        actions.put("get_topic_test_info", this::getTopicTestInfo);
+        actions.put("create_bbs_topic_reply", this::createBbsTopicReply);
+        actions.put("get_bbs_topic", this::getBbsTopic);
+        actions.put("get_member_topic_info", this::getMemberTopicInfo);
+        actions.put("get_member_topic_list", this::getMemberTopicList);
     }
 
     // ================================================================ life cycle
@@ -465,6 +477,290 @@ public final class LocalServer {
         }
         String path = store.saveFile(part.filename, part.contentType, part.bytes);
         return ok(new JsonPrimitive(path), "上传成功");
+    }
+
+    // ================================================================ daily readings and topic tests (issue 13)
+
+    /** Collect types of set_user_collect: a topic test (did = TID) and a daily reading (did = ID). */
+    private static final String COLLECT_TEST = "1";
+    private static final String COLLECT_DAILY = "2";
+
+    /** A daily reading as DailyTheoryBean.ListBean, with its live collect count. */
+    private JsonObject dailyItem(JsonObject row) {
+        JsonObject item = Store.pick(row, "ID", "Week", "Date", "Content", "Column");
+        item.addProperty("CollectNum", String.valueOf(collectCount(COLLECT_DAILY, Store.text(row, "ID"))));
+        return item;
+    }
+
+    private int collectCount(String type, String did) {
+        return store.select("collects", c -> Store.equalsText(c, "Type", type) && Store.equalsText(c, "DID", did)).size();
+    }
+
+    private JsonObject collect(String uid, String type, String did) {
+        List<JsonObject> rows = store.select("collects", c -> Store.equalsText(c, "UID", uid)
+                && Store.equalsText(c, "Type", type) && Store.equalsText(c, "DID", did));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** get_daily_theory: p -> DailyTheoryBean {pages, list}, newest reading first. */
+    private JsonElement getDailyTheory(Request r) {
+        List<JsonElement> items = new ArrayList<>();
+        for (JsonObject row : Store.sortedByNumberDesc(store.table("daily_theory"), "ID")) {
+            items.add(dailyItem(row));
+        }
+        return ok(page(items, r.page(), PAGE_SIZE));
+    }
+
+    /** get_collect_list: uid, token, act ("3" = collected daily readings), p -> DailyTheoryBean, latest collect first. */
+    private JsonElement getCollectList(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        if (!"3".equals(r.text("act"))) {
+            throw new ApiError("未知的收藏类型");
+        }
+        List<JsonElement> items = new ArrayList<>();
+        for (JsonObject c : Store.sortedByTimeDesc(store.table("collects"), "CreateTime")) {
+            JsonObject reading = store.find("daily_theory", "ID", Store.text(c, "DID"));
+            if (Store.equalsText(c, "UID", uid) && Store.equalsText(c, "Type", COLLECT_DAILY) && reading != null) {
+                items.add(dailyItem(reading));
+            }
+        }
+        return ok(page(items, r.page(), PAGE_SIZE));
+    }
+
+    /** set_user_collect: uid, token, did, type (1 test, 2 daily reading), act (0 collect, 1 cancel). */
+    private JsonElement setUserCollect(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        String type = r.text("type");
+        String did = r.text("did");
+        String table = COLLECT_TEST.equals(type) ? "topic_tests" : COLLECT_DAILY.equals(type) ? "daily_theory" : null;
+        if (table == null || store.find(table, COLLECT_TEST.equals(type) ? "TID" : "ID", did) == null) {
+            throw new ApiError("收藏的内容不存在");
+        }
+        JsonObject old = collect(uid, type, did);
+        if ("0".equals(r.text("act"))) {
+            if (old != null) {
+                throw new ApiError("您已经收藏过了");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("UID", uid);
+            c.addProperty("Type", type);
+            c.addProperty("DID", did);
+            c.addProperty("CreateTime", Store.now());
+            store.table("collects").add(c);
+            return ok(null, "收藏成功");
+        }
+        if (old == null) {
+            throw new ApiError("您还没有收藏");
+        }
+        store.table("collects").remove(old);
+        return ok(null, "取消收藏成功");
+    }
+
+    private JsonObject test(String tid) {
+        JsonObject test = store.find("topic_tests", "TID", tid);
+        if (test == null) {
+            throw new ApiError("该专题不存在");
+        }
+        return test;
+    }
+
+    /** Paid member topics of a test (its TopicNum counts them). */
+    private List<JsonObject> paidTopics(String tid) {
+        return store.select("member_topics", m -> Store.equalsText(m, "TID", tid) && Store.equalsText(m, "IsPay", "1"));
+    }
+
+    /** A test as a list card (TcMainBean / CorrelationListBean) with live counts. */
+    private JsonObject testCard(JsonObject test) {
+        String tid = Store.text(test, "TID");
+        JsonObject card = Store.pick(test, "TID", "Title", "Thumbnail", "Summary", "Price");
+        card.addProperty("TopicNum", String.valueOf(paidTopics(tid).size()));
+        card.addProperty("CollectNum", String.valueOf(collectCount(COLLECT_TEST, tid)));
+        return card;
+    }
+
+    /** get_topic_home -> the topic tests (List<TcMainBean>). */
+    private JsonElement getTopicHome(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject test : store.table("topic_tests")) {
+            list.add(testCard(test));
+        }
+        return ok(list);
+    }
+
+    /** A member topic with its asker's and answering master's names. */
+    private JsonObject topicView(JsonObject m, String... fields) {
+        JsonObject out = Store.pick(m, fields);
+        JsonObject user = store.user(Store.text(m, "UID"));
+        out.addProperty("NickName", Store.text(user, "NickName"));
+        out.addProperty("PhotoURL", Store.text(user, "PhotoURL"));
+        out.addProperty("ByName", Store.text(store.find("masters", "UID", Store.text(m, "MUID")), "ByName"));
+        return out;
+    }
+
+    /**
+     * get_topic_test_info: tid, uid+token (optional), utype -> TcDetailsBean. example = answered topics of the test
+     * (one element with an empty ID when there are none), correlation_list = the other tests, IsCollect / is_reply /
+     * the group state (is_tuan, applynum = paid members of the user's latest paid group, tnum = its size) for the user.
+     */
+    private JsonElement getTopicTestInfo(Request r) {
+        JsonObject user = optionalUser(r);
+        String uid = user == null ? "" : Store.text(user, "UID");
+        JsonObject test = test(r.text("tid"));
+        String tid = Store.text(test, "TID");
+        JsonObject data = Store.copyExcept(test);
+        JsonObject card = testCard(test);
+        data.add("TopicNum", card.get("TopicNum"));
+        data.add("CollectNum", card.get("CollectNum"));
+        data.addProperty("IsCollect", collect(uid, COLLECT_TEST, tid) == null ? "0" : "1");
+
+        JsonArray examples = new JsonArray();
+        int isReply = 0;
+        JsonObject group = null;
+        for (JsonObject m : Store.sortedByTimeDesc(paidTopics(tid), "CreateTime")) {
+            boolean answered = Store.number(m, "Status") >= 2;
+            if (answered && examples.size() < 3) {
+                examples.add(topicView(m, "ID", "TID", "Reply"));
+            }
+            if (Store.equalsText(m, "UID", uid)) {
+                isReply |= answered ? 1 : 0;
+                group = group == null ? m : group;
+            }
+        }
+        if (examples.size() == 0) {
+            JsonObject none = new JsonObject();
+            none.addProperty("ID", "");
+            examples.add(none);
+        }
+        data.add("example", examples);
+        data.addProperty("is_reply", isReply);
+        int size = group == null ? 0 : (int) Store.number(group, "Type");
+        String tuan = Store.text(group, "TuanID");
+        data.addProperty("is_tuan", size > 1 ? 1 : 0);
+        data.addProperty("tnum", size);
+        data.addProperty("applynum", group == null ? 0 : store.select("member_topics",
+                m -> Store.equalsText(m, "TuanID", tuan) && Store.equalsText(m, "IsPay", "1")).size());
+
+        JsonArray related = new JsonArray();
+        for (JsonObject other : store.table("topic_tests")) {
+            if (!Store.equalsText(other, "TID", tid) && related.size() < 3) {
+                related.add(testCard(other));
+            }
+        }
+        data.add("correlation_list", related);
+        return ok(data);
+    }
+
+    /**
+     * create_bbs_topic_reply: uid, token and either
+     * id + content: a master answers a paid topic that waits for a reply (Status 1 -> 2), or
+     * tid + type (1 alone, 2 or 3 a group of that size) + btype: the user joins the test. The user's unpaid topic of
+     * the same test and type is reused, otherwise a new one (Amount = Price / type, IsPay "0", Status "0") joins the
+     * oldest group of that size with room, or starts one. -> TPBean {ID, Amount}: what the payment is for.
+     */
+    private JsonElement createBbsTopicReply(Request r) {
+        JsonObject user = requireUser(r);
+        String uid = Store.text(user, "UID");
+        if (r.has("id")) {
+            JsonObject m = store.find("member_topics", "ID", r.text("id"));
+            if (Store.number(user, "Utype") != 2) {
+                throw new ApiError("只有大师才能回复");
+            }
+            if (m == null || !Store.equalsText(m, "IsPay", "1") || !Store.equalsText(m, "Status", "1")) {
+                throw new ApiError("该提问不在等待回复中");
+            }
+            if (!r.has("content")) {
+                throw new ApiError("回复内容不可为空");
+            }
+            m.addProperty("MUID", uid);
+            m.addProperty("Reply", r.text("content"));
+            m.addProperty("ReplyTime", Store.now());
+            m.addProperty("Status", "2");
+            return ok(Store.pick(m, "ID", "Amount"), "回复成功");
+        }
+        JsonObject test = test(r.text("tid"));
+        String tid = Store.text(test, "TID");
+        String type = r.text("type");
+        if (!type.matches("[123]")) {
+            throw new ApiError("参团类型错误");
+        }
+        List<JsonObject> mine = store.select("member_topics", m -> Store.equalsText(m, "UID", uid)
+                && Store.equalsText(m, "TID", tid) && Store.equalsText(m, "Type", type) && Store.equalsText(m, "IsPay", "0"));
+        if (!mine.isEmpty()) {
+            return ok(Store.pick(mine.get(0), "ID", "Amount"));
+        }
+        JsonObject m = new JsonObject();
+        String id = store.nextId("member_topics", "ID", 1);
+        m.addProperty("ID", id);
+        m.addProperty("TID", tid);
+        m.addProperty("UID", uid);
+        m.addProperty("Type", type);
+        m.addProperty("Btype", r.text("btype"));
+        m.addProperty("Amount", new BigDecimal(Store.text(test, "Price"))
+                .divide(new BigDecimal(type), 2, RoundingMode.HALF_UP).toPlainString());
+        m.addProperty("IsPay", "0");
+        m.addProperty("Status", "0");
+        String tuan = id;
+        for (JsonObject other : store.select("member_topics", o -> Store.equalsText(o, "TID", tid)
+                && Store.equalsText(o, "Type", type) && !"1".equals(type))) {
+            if (store.count("member_topics", "TuanID", Store.text(other, "TuanID")) < Integer.parseInt(type)) {
+                tuan = Store.text(other, "TuanID");
+                break;
+            }
+        }
+        m.addProperty("TuanID", tuan);
+        m.addProperty("CreateTime", Store.now());
+        store.table("member_topics").add(m);
+        return ok(Store.pick(m, "ID", "Amount"));
+    }
+
+    /** get_bbs_topic: tid, p -> BaseList<TcListBean>: the test's paid topics past the group stage, newest first. */
+    private JsonElement getBbsTopic(Request r) {
+        String tid = Store.text(test(r.text("tid")), "TID");
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject m : Store.sortedByTimeDesc(paidTopics(tid), "CreateTime")) {
+            if (Store.number(m, "Status") >= 1) {
+                rows.add(topicView(m, "ID", "CreateTime", "Reply", "Status"));
+            }
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /** get_member_topic_info: uid, token, tid, id -> HFBean; an unanswered topic only for its asker and masters. */
+    private JsonElement getMemberTopicInfo(Request r) {
+        JsonObject user = requireUser(r);
+        JsonObject m = store.find("member_topics", "ID", r.text("id"));
+        if (m == null || !Store.equalsText(m, "TID", r.text("tid"))) {
+            throw new ApiError("该提问不存在");
+        }
+        if (Store.number(m, "Status") < 2 && !Store.equalsText(m, "UID", Store.text(user, "UID"))
+                && Store.number(user, "Utype") != 2) {
+            throw new ApiError("大师还没有回复");
+        }
+        JsonObject data = topicView(m, "CreateTime", "Reply", "ReplyTime", "Status");
+        data.addProperty("Title", Store.text(test(Store.text(m, "TID")), "Title"));
+        return ok(data);
+    }
+
+    /**
+     * get_member_topic_list: uid, token, p -> BaseList<MyTcItemBean>, newest first: a user's own topics; for a master
+     * the paid topics of all users past the group stage (the ones to answer).
+     */
+    private JsonElement getMemberTopicList(Request r) {
+        JsonObject user = requireUser(r);
+        String uid = Store.text(user, "UID");
+        boolean master = Store.number(user, "Utype") == 2;
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject m : Store.sortedByTimeDesc(store.table("member_topics"), "CreateTime")) {
+            if (master ? Store.equalsText(m, "IsPay", "1") && Store.number(m, "Status") >= 1 : Store.equalsText(m, "UID", uid)) {
+                JsonObject test = test(Store.text(m, "TID"));
+                JsonObject item = topicView(m, "ID", "TID", "Type", "Btype", "Amount", "CreateTime", "IsPay", "Status");
+                item.add("Title", test.get("Title"));
+                item.add("Thumbnail", test.get("Thumbnail"));
+                item.add("Description", test.get("Description"));
+                rows.add(item);
+            }
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
     }
 
     // ================================================================ payments

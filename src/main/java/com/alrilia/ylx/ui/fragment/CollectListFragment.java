@@ -61,9 +61,7 @@ public class CollectListFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_01://收藏
-                        // position indexes the list from the latest getCollect response, so
-                        // dailyTheoryBean must be set before any row can be clicked.
-                        String did = dailyTheoryBean.list.get(position).ID;
+                        String did = CollectListFragment.this.adapter.getData().get(position).ID;
                         if(unCollectDidList.contains(did)){
                             showToast("对不起,该收藏已被取消,不可重复点击,请刷新数据");
                             return;
@@ -169,6 +167,7 @@ public class CollectListFragment extends BaseFragment {
         map.put("uid",UserHelp.getUid());
         map.put("token", UserHelp.getToken());
         map.put("act", "3");
+        map.put("p", mPage + "");
         retrofit2.Call<BaseBean<DailyTheoryBean>> call = apiService.getCollectList(map);
         executeHttpNoLoading(call, new HttpCallback<DailyTheoryBean>(){
 
