@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alrilia.ylx.base.BaseApplication;
+import com.alrilia.ylx.base.BaseBean;
+import com.alrilia.ylx.bean.TPBean;
 import com.alrilia.ylx.stubserver.Store;
 import com.alrilia.ylx.ui.activity.FlashoverDetails;
 import com.alrilia.ylx.ui.activity.FlashoverTest;
@@ -24,6 +27,8 @@ import com.alrilia.ylx.ui.activity.Mrzy_Activity;
 import com.alrilia.ylx.ui.activity.MyTcActivity;
 import com.alrilia.ylx.ui.activity.TcAnserUserMasterActivity;
 import com.alrilia.ylx.ui.activity.TcListActivity;
+import com.alrilia.ylx.utils.UserHelp;
+import com.alrilia.ylx.view.MyCustomToolbar;
 import com.google.gson.JsonObject;
 import com.pingplusplus.android.Pingpp;
 
@@ -32,11 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Daily readings and their collection (Mrzy_Activity), and the topic tests: home, details, joining, answers, my tests.
@@ -59,7 +67,7 @@ public class ReadingAndTopicTest extends ServerTestBase {
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen)).setup().get();
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     private static Intent started(Activity from, Class<?> screen) {
@@ -159,7 +167,7 @@ public class ReadingAndTopicTest extends ServerTestBase {
         signIn("13800000001", "123456");
         Mrzy_Activity mrzy = open(Mrzy_Activity.class, new Intent());
         click(toolbarRight(mrzy));
-        assertEquals("收藏列表", ((com.alrilia.ylx.view.MyCustomToolbar) mrzy.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("收藏列表", ((MyCustomToolbar) mrzy.findViewById(R.id.toolbar)).getTitle());
         waitUntil(() -> rows(mrzy) == 10);
         assertEquals("泰卦", text(row(mrzy, 0), R.id.tv_pian));
 
@@ -198,7 +206,7 @@ public class ReadingAndTopicTest extends ServerTestBase {
     public void testDetailsShowPricesExamplesRelatedAndOpenTheirScreens() throws Exception {
         signIn("13800000001", "123456");
         FlashoverDetails details = details("1");
-        assertEquals("今年事业运势闪测", ((com.alrilia.ylx.view.MyCustomToolbar) details.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("今年事业运势闪测", ((MyCustomToolbar) details.findViewById(R.id.toolbar)).getTitle());
         assertEquals("今年我的事业能否更上一层楼？", text(details, R.id.content));
         assertEquals("2人参与", text(details, R.id.cs_details_num));
         assertEquals("¥90.0\n单独购买", text(details, R.id.tc_one));
@@ -299,6 +307,32 @@ public class ReadingAndTopicTest extends ServerTestBase {
         waitUntil(join::isFinishing);
         assertEquals(mine.size(), rowsOf("member_topics", "UID", "10001").size());
         started(join, MyTcActivity.class);
+    }
+
+    /** Sends create_bbs_topic_reply as the signed-in user and returns the envelope. */
+    private static BaseBean<TPBean> topicReply(String... fields) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", UserHelp.getUid());
+        map.put("token", UserHelp.getToken());
+        for (int i = 0; i < fields.length; i += 2) {
+            map.put(fields[i], fields[i + 1]);
+        }
+        return ((BaseApplication) RuntimeEnvironment.getApplication()).getApiService().sendTcReply(map).execute().body();
+    }
+
+    @Test
+    public void joiningFillsTheOldestGroupWithRoomAndOnlyMastersReply() throws Exception {
+        signIn("13800000001", "123456");
+        String joined = topicReply("tid", "2", "type", "2", "btype", "2").getData().getID();
+        assertEquals(joined, topicReply("tid", "2", "type", "2", "btype", "2").getData().getID());
+        assertEquals("3", Store.text(rowsOf("member_topics", "ID", joined).get(0), "TuanID"));
+        assertEquals("参团类型错误", topicReply("tid", "2", "type", "4").getMsg());
+        assertEquals("只有大师才能回复", topicReply("id", "2", "content", "好").getMsg());
+
+        signIn("13900000002", "123456");
+        String next = topicReply("tid", "2", "type", "2", "btype", "2").getData().getID();
+        assertEquals(next, Store.text(rowsOf("member_topics", "ID", next).get(0), "TuanID"));
+        assertEquals("该提问不在等待回复中", topicReply("id", "1", "content", "好").getMsg());
     }
 
     @Test
