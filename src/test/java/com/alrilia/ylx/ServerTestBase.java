@@ -10,6 +10,9 @@ import com.alrilia.ylx.cfg.Cfg;
 import com.alrilia.ylx.stubserver.LocalServer;
 import com.alrilia.ylx.utils.UserHelp;
 import com.alrilia.ylx.utils.Utils;
+import com.pingplusplus.android.Pingpp;
+
+import cn.sharesdk.framework.ShareSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,8 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        Pingpp.setPayForTests(false);
+        ShareSDK.setShareCompleteForTests(false);
         System.clearProperty(Cfg.SERVER_PROPERTY);
         server.stop();
     }
