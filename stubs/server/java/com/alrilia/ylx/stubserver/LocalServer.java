@@ -87,6 +87,16 @@ public final class LocalServer {
         actions.put("upload_file", this::uploadFile);
         actions.put("prepare_pay", this::preparePay);
         actions.put("orders_balance_pay", this::ordersBalancePay);
+        // issue 12: college courses and news
+        actions.put("get_college_home", this::getCollegeHome);
+        actions.put("get_college_course_list", this::getCollegeCourseList);
+        actions.put("get_college_course_info", this::getCollegeCourseInfo);
+        actions.put("get_college_reviews", this::getCollegeReviews);
+        actions.put("create_college_review", this::createCollegeReview);
+        actions.put("get_college_user_course", this::getCollegeUserCourse);
+        actions.put("news_index", this::newsIndex);
+        actions.put("get_news_list_by_ntid", this::getNewsListByNtid);
+        actions.put("get_news_info", this::getNewsInfo);
     }
 
     // ================================================================ life cycle
@@ -472,6 +482,231 @@ public final class LocalServer {
         }
         String path = store.saveFile(part.filename, part.contentType, part.bytes);
         return ok(new JsonPrimitive(path), "上传成功");
+    }
+
+    // ================================================================ college and news (issue 12)
+
+    /** get_college_course_info's result for a course the caller has not bought; its data still carries the course. */
+    public static final int RESULT_NOT_BOUGHT = 40034;
+    /** Where articles and courses are read on the web: their share links. */
+    static final String WAP_URL = "https://wap.app-host.example/index.php?m=ZTM&c=Index&a=";
+
+    /** A stored file's whole address on this server (the player and the share sheet take whole addresses). */
+    private String fileUrl(String path) {
+        return path.isEmpty() || path.startsWith("http") ? path : url() + path;
+    }
+
+    /** "XT" (college course) orders with this Status, of one user and of one course (null = any). */
+    private List<JsonObject> courseOrders(String uid, String cid, int status) {
+        return store.select("orders", o -> Store.equalsText(o, "Type", "XT") && Store.number(o, "Status") == status
+                && (uid == null || Store.equalsText(o, "UID", uid)) && (cid == null || Store.equalsText(o, "CID", cid)));
+    }
+
+    /** A course as a list row (YiClassItem, YiVideoData, YiAudioItem): its master and its buyers joined in. */
+    private JsonObject courseItem(JsonObject course) {
+        JsonObject item = Store.pick(course, "CID", "Title", "Type", "PhotoUrl", "Price");
+        JsonObject master = store.find("masters", "UID", Store.text(course, "MUID"));
+        item.addProperty("ByName", Store.text(master, "ByName"));
+        item.addProperty("MTitle", Store.text(master, "Title"));
+        item.addProperty("BuyNum", String.valueOf(courseOrders(null, Store.text(course, "CID"), 1).size()));
+        return item;
+    }
+
+    /**
+     * get_college_home -> YiPageData: the categories (4), the newest video course (videoData), the audio courses
+     * (audioData) and the most read news that are not notices (news_list, 4). liveData comes with the live classes.
+     */
+    private JsonElement getCollegeHome(Request r) {
+        JsonObject data = new JsonObject();
+        data.add("cateList", toArray(store.table("college_cates"), 4));
+        JsonArray audio = new JsonArray();
+        for (JsonObject course : Store.sortedByTimeDesc(store.table("college_courses"), "CreateTime")) {
+            if (Store.equalsText(course, "Type", "2") && !data.has("videoData")) {
+                data.add("videoData", courseItem(course));
+            } else if (Store.equalsText(course, "Type", "1")) {
+                audio.add(courseItem(course));
+            }
+        }
+        data.add("audioData", audio);
+        List<JsonObject> news = store.select("news", n -> !Store.equalsText(n, "NTID", NOTICE_NTID));
+        data.add("news_list", toArray(Store.sortedByNumberDesc(news, "ReadCount"), 4));
+        return ok(data);
+    }
+
+    /** get_college_course_list: p, catId or type ("1" audio, "2" video) -> YiClassListData, newest first. */
+    private JsonElement getCollegeCourseList(Request r) {
+        List<JsonObject> courses = store.where(store.where(store.table("college_courses"), "CatId", r.text("catId")),
+                "Type", r.text("type"));
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject course : Store.sortedByTimeDesc(courses, "CreateTime")) {
+            rows.add(courseItem(course));
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /**
+     * get_college_course_info: uid, token, cid, kid (optional) -> YiClassDetail. A course is bought when the caller
+     * has a paid "XT" order for it. Otherwise the answer is RESULT_NOT_BOUGHT with the course and, as info.COID, the
+     * caller's unpaid order for it, made when there is none. A buyer gets the lesson kid (else the first) as avInfo,
+     * counted in its PlayNum and marked IsCurrent, and the paid order keeps the LearnTime.
+     */
+    private JsonElement getCollegeCourseInfo(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        JsonObject course = store.find("college_courses", "CID", r.text("cid"));
+        if (course == null) {
+            throw new ApiError("课程不存在");
+        }
+        String cid = Store.text(course, "CID");
+        JsonObject master = store.find("masters", "UID", Store.text(course, "MUID"));
+        List<JsonObject> lessons = store.select("college_lessons", l -> Store.equalsText(l, "CID", cid));
+        JsonObject info = Store.pick(course, "CID", "Title", "Type", "Desc", "Price", "MUID");
+        info.addProperty("ByName", Store.text(master, "ByName"));
+        info.addProperty("MTitle", Store.text(master, "Title"));
+        info.addProperty("Resume", Store.text(master, "Resume"));
+        info.addProperty("PhotoURL", Store.text(master, "PhotoURL"));
+        info.addProperty("CourseNum", String.valueOf(lessons.size()));
+        info.addProperty("BuyNum", String.valueOf(courseOrders(null, cid, 1).size()));
+        JsonObject data = new JsonObject();
+        data.add("info", info);
+        data.addProperty("Share_Title", Store.text(course, "Title"));
+        data.addProperty("Share_Description", Store.text(course, "Desc"));
+        data.addProperty("Share_URL", WAP_URL + "course&cid=" + cid);
+        data.addProperty("Share_IMG", fileUrl(Store.text(course, "PhotoUrl")));
+
+        List<JsonObject> paid = courseOrders(uid, cid, 1);
+        if (paid.isEmpty()) {
+            List<JsonObject> unpaid = courseOrders(uid, cid, 0);
+            JsonObject order = unpaid.isEmpty() ? new JsonObject() : unpaid.get(0);
+            if (unpaid.isEmpty()) {
+                order.addProperty("DOID", store.nextId("orders", "DOID", 5001));
+                order.addProperty("Type", "XT");
+                order.addProperty("UID", uid);
+                order.addProperty("CID", cid);
+                order.addProperty("Amount", Store.text(course, "Price"));
+                order.addProperty("Status", 0);
+                order.addProperty("ByName", Store.text(master, "ByName"));
+                order.addProperty("PhotoURL", Store.text(master, "PhotoURL"));
+                order.addProperty("DPName", Store.text(course, "Title"));
+                order.addProperty("CreateTime", Store.now());
+                store.table("orders").add(order);
+            }
+            info.addProperty("IsPlay", "1");
+            info.addProperty("COID", Store.text(order, "DOID"));
+            return envelope(RESULT_NOT_BOUGHT, "购买后才能学习本课程", data);
+        }
+        info.addProperty("IsPlay", "2");
+        info.addProperty("COID", Store.text(paid.get(0), "DOID"));
+        paid.get(0).addProperty("LearnTime", Store.now());
+        JsonObject current = lessons.isEmpty() ? null : lessons.get(0);
+        for (JsonObject lesson : lessons) {
+            if (Store.equalsText(lesson, "KID", r.text("kid"))) {
+                current = lesson;
+            }
+        }
+        JsonArray directory = new JsonArray();
+        for (JsonObject lesson : lessons) {
+            if (lesson == current) {
+                lesson.addProperty("PlayNum", String.valueOf((long) Store.number(lesson, "PlayNum") + 1));
+            }
+            JsonObject item = Store.pick(lesson, "KID", "Title", "AVTime", "Content", "PlayNum");
+            item.addProperty("AVUrl", fileUrl(Store.text(lesson, "AVUrl")));
+            item.addProperty("IsCurrent", lesson == current ? "1" : "0");
+            directory.add(item);
+            if (lesson == current) {
+                data.add("avInfo", item);
+            }
+        }
+        data.add("directory", directory);
+        return ok(data);
+    }
+
+    /** get_college_reviews: cid, p -> YiCommentData, newest first, with each writer's NickName and PhotoURL. */
+    private JsonElement getCollegeReviews(Request r) {
+        List<JsonObject> reviews = store.select("college_reviews", c -> Store.equalsText(c, "CID", r.text("cid")));
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject review : Store.sortedByNumberDesc(reviews, "RID")) {
+            JsonObject item = Store.pick(review, "RID", "Content", "Createtime");
+            JsonObject writer = store.user(Store.text(review, "UID"));
+            item.addProperty("NickName", Store.text(writer, "NickName"));
+            item.addProperty("PhotoURL", Store.text(writer, "PhotoURL"));
+            rows.add(item);
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /** create_college_review: uid, token, cid, content -> a new review, first in the course's list. */
+    private JsonElement createCollegeReview(Request r) {
+        JsonObject user = requireUser(r);
+        if (store.find("college_courses", "CID", r.text("cid")) == null) {
+            throw new ApiError("课程不存在");
+        }
+        if (r.text("content").isEmpty()) {
+            throw new ApiError("评论内容不可为空");
+        }
+        JsonObject review = new JsonObject();
+        review.addProperty("RID", store.nextId("college_reviews", "RID", 1));
+        review.addProperty("CID", r.text("cid"));
+        review.addProperty("UID", Store.text(user, "UID"));
+        review.addProperty("Content", r.text("content"));
+        review.addProperty("Createtime", Store.now());
+        store.table("college_reviews").add(review);
+        return ok(null, "评论成功");
+    }
+
+    /** get_college_user_course: uid, token, p -> MyYiClassData: the bought courses, last learnt first (AVTime in seconds). */
+    private JsonElement getCollegeUserCourse(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject order : Store.sortedByTimeDesc(courseOrders(uid, null, 1), "LearnTime")) {
+            JsonObject course = store.find("college_courses", "CID", Store.text(order, "CID"));
+            JsonObject item = Store.pick(course, "CID", "Title", "Type", "PhotoUrl");
+            long seconds = 0;
+            for (JsonObject lesson : store.select("college_lessons", l -> Store.equalsText(l, "CID", Store.text(course, "CID")))) {
+                seconds += (long) Store.number(lesson, "AVTime");
+            }
+            item.addProperty("AVTime", String.valueOf(seconds));
+            item.addProperty("LearnTime", Store.text(order, "LearnTime"));
+            rows.add(item);
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /** news_index -> ZzsData: the news types, and page 1 of the first type's news (as get_news_list_by_ntid). */
+    private JsonElement newsIndex(Request r) {
+        List<JsonObject> types = store.table("news_types");
+        JsonObject data = newsPage(types.isEmpty() ? "" : Store.text(types.get(0), "NTID"), 1);
+        data.add("types", toArray(types, Integer.MAX_VALUE));
+        return ok(data);
+    }
+
+    /** get_news_list_by_ntid: ntid, p -> BaseList<ZzsBean>: that type's news, newest first. */
+    private JsonElement getNewsListByNtid(Request r) {
+        return ok(newsPage(r.text("ntid"), r.page()));
+    }
+
+    private JsonObject newsPage(String ntid, int p) {
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject news : Store.sortedByTimeDesc(store.select("news", n -> Store.equalsText(n, "NTID", ntid)), "CreateTime")) {
+            rows.add(Store.copyExcept(news, "Content"));
+        }
+        return page(rows, p, PAGE_SIZE);
+    }
+
+    /** get_news_info: nid, uid (optional) -> NewsDetailsBean: list = the article's page and share fields; a read counts. */
+    private JsonElement getNewsInfo(Request r) {
+        JsonObject news = store.find("news", "NID", r.text("nid"));
+        if (news == null) {
+            throw new ApiError("文章不存在");
+        }
+        news.addProperty("ReadCount", String.valueOf((long) Store.number(news, "ReadCount") + 1));
+        JsonObject content = new JsonObject();
+        content.addProperty("Share_URL", WAP_URL + "news&nid=" + Store.text(news, "NID"));
+        content.addProperty("Share_Title", Store.text(news, "Title"));
+        content.addProperty("Share_Description", Store.text(news, "Summary"));
+        content.addProperty("Share_IMG", fileUrl(Store.text(news, "ImageURL")));
+        JsonObject data = new JsonObject();
+        data.add("list", content);
+        return ok(data);
     }
 
     // ================================================================ payments
