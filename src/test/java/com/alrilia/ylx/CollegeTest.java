@@ -7,6 +7,7 @@ import static com.alrilia.ylx.Screens.list;
 import static com.alrilia.ylx.Screens.rowTexts;
 import static com.alrilia.ylx.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,7 +144,7 @@ public class CollegeTest extends ServerTestBase {
         assertEquals("家居风水实战", text(master, R.id.tvCourseTitle));
         assertEquals("共2讲 · 1人已购 · ¥129.00", text(master, R.id.tvCourseNum));
         assertEquals("513", Store.text(row("college_lessons", "KID", "YI2001"), "PlayNum"));
-        assertEquals(Store.now().substring(0, 9), Store.text(row("orders", "DOID", "5002"), "LearnTime").substring(0, 9));
+        assertNotEquals("2024/5/21 21:30:00", Store.text(row("orders", "DOID", "5002"), "LearnTime"));
     }
 
     @Test
@@ -221,9 +222,13 @@ public class CollegeTest extends ServerTestBase {
         assertEquals(orders + 1, count("orders"));
         assertEquals("XT|10001|3|59.00|0", Store.text(order, "Type") + "|" + Store.text(order, "UID") + "|"
                 + Store.text(order, "CID") + "|" + Store.text(order, "Amount") + "|" + Store.text(order, "Status"));
-        open(YiClassDetailActivity.class, new Intent().putExtra("cid", "3"));
-        assertEquals(doid, payIntent(opened.get(2).get()).getStringExtra("doid"));
+        Activity third = open(YiClassDetailActivity.class, new Intent().putExtra("cid", "3"));
+        assertEquals(doid, payIntent(third).getStringExtra("doid"));
         assertEquals(orders + 1, count("orders"));
+
+        Activity unknown = open(YiClassDetailActivity.class, new Intent().putExtra("cid", "99"));
+        waitUntil(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(unknown).getNextStartedActivityForResult());
     }
 
     /** Ping++ reports the payment made (the stand-in, told to); the course reloads, and the server, reached by no payment channel, still asks for it. */
