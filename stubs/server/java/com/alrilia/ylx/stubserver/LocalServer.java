@@ -622,7 +622,7 @@ public final class LocalServer {
 
     /** get_college_reviews: cid, p -> YiCommentData, newest first, with each writer's NickName and PhotoURL. */
     private JsonElement getCollegeReviews(Request r) {
-        List<JsonObject> reviews = store.select("college_reviews", c -> Store.equalsText(c, "CID", r.text("cid")));
+        List<JsonObject> reviews = store.select("college_reviews", row -> Store.equalsText(row, "CID", r.text("cid")));
         List<JsonElement> rows = new ArrayList<>();
         for (JsonObject review : Store.sortedByNumberDesc(reviews, "RID")) {
             JsonObject item = Store.pick(review, "RID", "Content", "Createtime");
