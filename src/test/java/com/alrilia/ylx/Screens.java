@@ -27,6 +27,10 @@ final class Screens {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** The first list (RecyclerView) under root, laid out. */
     static RecyclerView list(View root) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,10 +19,13 @@ import java.net.InetSocketAddress;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -116,6 +119,10 @@ public final class LocalServer {
         actions.put("news_index", this::newsIndex);
         actions.put("get_news_list_by_ntid", this::getNewsListByNtid);
         actions.put("get_news_info", this::getNewsInfo);
+        // issue 14: account, daily sign-in, shares, balance and coupons
+        actions.put("get_user_sign", this::getUserSign);
+        actions.put("set_sign_in", this::setSignIn);
+        actions.put("share_success", this::shareSuccess);
     }
 
     // ================================================================ life cycle
@@ -688,14 +695,7 @@ public final class LocalServer {
         post.addProperty("ReadCount", 0);
         post.addProperty("ReplyNum", 0);
         store.table("bbs").add(post);
-        user.addProperty("Credit", (int) Store.number(user, "Credit") - credit);
-        JsonObject record = new JsonObject();
-        record.addProperty("UID", uid);
-        record.addProperty("Ctype", 2);
-        record.addProperty("Credit", credit);
-        record.addProperty("Description", "发帖悬赏");
-        record.addProperty("CreateTime", Store.now());
-        store.table("credit_log").add(record);
+        store.addCredit(user, -credit, "发帖悬赏");
         return ok(null, "发帖成功");
     }
 
@@ -1206,6 +1206,115 @@ public final class LocalServer {
         JsonObject data = new JsonObject();
         data.add("list", content);
         return ok(data);
+    }
+
+    // ================================================================ account, sign-in, shares, balance and coupons (issue 14)
+
+    /** The days of the user's current run of daily sign-ins (yyyy-MM-dd, newest first), back from today or yesterday. */
+    private List<String> signRun(String uid) {
+        Set<String> dates = new HashSet<>();
+        for (JsonObject s : store.select("signs", s -> Store.equalsText(s, "UID", uid))) {
+            dates.add(Store.text(s, "Date"));
+        }
+        LocalDate day = LocalDate.now();
+        if (!dates.contains(day.toString())) {
+            day = day.minusDays(1);
+        }
+        List<String> run = new ArrayList<>();
+        for (; dates.contains(day.toString()); day = day.minusDays(1)) {
+            run.add(day.toString());
+        }
+        return run;
+    }
+
+    private static boolean signedToday(List<String> run) {
+        return !run.isEmpty() && run.get(0).equals(LocalDate.now().toString());
+    }
+
+    /** A sign reward can be claimed once per run, when the run has reached its days. */
+    private boolean claimable(String uid, List<String> run, JsonObject reward) {
+        return run.size() >= Store.number(reward, "days") && store.select("sign_claims", c -> Store.equalsText(c, "UID", uid)
+                && Store.equalsText(c, "id", Store.text(reward, "id")) && Store.equalsText(c, "Start", run.get(run.size() - 1))).isEmpty();
+    }
+
+    /**
+     * get_user_sign: uid, token -> SignBean: is_sign, signin_num (the run's days), a 7-day strip of the run's week,
+     * the rewards (is_get 1 = claimable), the newest daily reading and its share text.
+     */
+    private JsonElement getUserSign(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        List<String> run = signRun(uid);
+        boolean signed = signedToday(run);
+        int today = (run.size() - (signed ? 1 : 0)) % 7;
+        JsonObject data = new JsonObject();
+        data.addProperty("is_sign", signed ? 1 : 0);
+        data.addProperty("signin_num", run.size());
+        data.add("signin_hint", Store.pick(store.settings("sign"), "text_1", "text_2"));
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("id", i + 1);
+            day.addProperty("is_today", i == today ? 1 : 0);
+            day.addProperty("is_sign", i < today || i == today && signed ? 1 : 0);
+            days.add(day);
+        }
+        data.add("date_list", days);
+        JsonArray rewards = new JsonArray();
+        for (JsonObject reward : store.table("sign_rewards")) {
+            JsonObject item = Store.pick(reward, "id", "photourl", "title", "describe");
+            item.addProperty("is_get", claimable(uid, run, reward) ? 1 : 0);
+            rewards.add(item);
+        }
+        data.add("reward_list", rewards);
+        JsonObject reading = dailyItem(Store.sortedByNumberDesc(store.table("daily_theory"), "ID").get(0));
+        data.add("daily_theory", reading);
+        data.addProperty("TheoryShareTitle", Store.text(reading, "Column"));
+        data.addProperty("TheoryShareDesc", Store.text(reading, "Content"));
+        data.addProperty("TheoryShareURL", WAP_URL + "theory&id=" + Store.text(reading, "ID"));
+        return ok(data);
+    }
+
+    /** set_sign_in: uid, token -> today is signed once, for the points of settings sign.Credit. */
+    private JsonElement setSignIn(Request r) {
+        JsonObject user = requireUser(r);
+        String uid = Store.text(user, "UID");
+        if (signedToday(signRun(uid))) {
+            throw new ApiError("今天已经签到过了");
+        }
+        JsonObject sign = new JsonObject();
+        sign.addProperty("UID", uid);
+        sign.addProperty("Date", LocalDate.now().toString());
+        sign.addProperty("CreateTime", Store.now());
+        store.table("signs").add(sign);
+        store.addCredit(user, (int) Store.number(store.settings("sign"), "Credit"), "每日签到");
+        return ok(null, "签到成功");
+    }
+
+    /**
+     * share_success: uid, token, channel (MyShareUtils: qq, qzone, timeline, weixin, weibo), model (where the share
+     * began: a page key, a sign day's id, or, sent alone by the sign screen, a sign reward's id) -> the share is
+     * recorded; a reward that is claimable gives its points.
+     */
+    private JsonElement shareSuccess(Request r) {
+        JsonObject user = requireUser(r);
+        String uid = Store.text(user, "UID");
+        JsonObject share = new JsonObject();
+        share.addProperty("UID", uid);
+        share.addProperty("channel", r.text("channel"));
+        share.addProperty("model", r.text("model"));
+        share.addProperty("CreateTime", Store.now());
+        store.table("shares").add(share);
+        JsonObject reward = store.find("sign_rewards", "id", r.text("model"));
+        List<String> run = signRun(uid);
+        if (reward == null || !claimable(uid, run, reward)) {
+            return ok(null, "分享成功");
+        }
+        JsonObject claim = Store.pick(reward, "id");
+        claim.addProperty("UID", uid);
+        claim.addProperty("Start", run.get(run.size() - 1));
+        store.table("sign_claims").add(claim);
+        store.addCredit(user, (int) Store.number(reward, "Credit"), Store.text(reward, "title"));
+        return ok(null, "领取成功");
     }
 
     // ================================================================ payments

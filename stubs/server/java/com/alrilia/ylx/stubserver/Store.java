@@ -35,8 +35,10 @@ import java.util.function.Predicate;
  * Tables used so far: users (Profile fields + Password, the md5 hex the app sends), masters (master profile, UID =
  * the master's user), products, news (NTID "1" = notices), news_types, quick_nav, order_shares, orders (every
  * payable order, see LocalServer.unpaidOrder), bonus (coupons: UID, type_money, min_goods_amount, use_end_date in
- * ms, Status 0 = unused), charges (Ping++ charges made).
- * Settings: system (SystemData), home (showBanner, course_host_info), profile_menu (Profile's Menu* fields).
+ * ms, Status 0 = unused), charges (Ping++ charges made), signs (UID, Date of a daily sign-in), sign_rewards (id, days
+ * of the run needed, Credit), sign_claims (UID, id, Start of the run), shares (share_success reports).
+ * Settings: system (SystemData), home (showBanner, course_host_info), profile_menu (Profile's Menu* fields), sign
+ * (signin_hint texts, Credit of a sign-in).
  */
 public final class Store {
 
@@ -404,5 +406,17 @@ public final class Store {
     public static JsonArray array(JsonObject row, String field) {
         JsonElement value = row == null ? null : row.get(field);
         return value != null && value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
+    }
+
+    /** Adds credit to a user's points (negative: spends them) and records it in credit_log (Ctype 1 earned, 2 spent). */
+    public void addCredit(JsonObject user, int credit, String description) {
+        user.addProperty("Credit", (int) number(user, "Credit") + credit);
+        JsonObject record = new JsonObject();
+        record.addProperty("UID", text(user, "UID"));
+        record.addProperty("Ctype", credit < 0 ? 2 : 1);
+        record.addProperty("Credit", Math.abs(credit));
+        record.addProperty("Description", description);
+        record.addProperty("CreateTime", now());
+        table("credit_log").add(record);
     }
 }

@@ -112,8 +112,7 @@ public class SignActivity extends BaseActivity {
 
     /**
      * -1 means no reward has been picked, and the share-success report is skipped. A reward's
-     * claim button sets it, and nothing here resets it, so later shares of other types also report
-     * that id.
+     * claim button sets it, and a share of another type clears it.
      */
     private int shareId = -1;
 
@@ -494,8 +493,8 @@ public class SignActivity extends BaseActivity {
                     break;
                 case R.id.iv_fzlj:
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    // data is only filled by share types 1 and 2 and never cleared. Once either
-                    // has run, the copied link is the system share URL, even for a type 3 share.
+                    // data is filled by share types 1 and 2 and cleared by type 3, so a type 3
+                    // share copies the theory share URL.
                     cm.setText(data == null ? bean.getTheoryShareURL() : data.getShare_URL());
                     showToast("复制完成");
                     break;
@@ -511,6 +510,9 @@ public class SignActivity extends BaseActivity {
      * the buttons are wired after it is shown.
      */
     public void sharePopupwindow(int shareType) {
+        if (shareType != 2) {
+            shareId = -1;
+        }
         diyshare(shareType);
         View diyshare = View.inflate(mContext, R.layout.diy_share, null);
         sharepw = new PopupWindow(diyshare, LinearLayout.LayoutParams.MATCH_PARENT,
@@ -559,6 +561,7 @@ public class SignActivity extends BaseActivity {
             sharebean.setShareImagePath(null);
             sharebean.setShareUrl(data.getShare_URL());
         } else if (type == 3) {
+            data = null;
             sharebean = new ShareParamsBean("");
             sharebean.setTitle(bean.getTheoryShareTitle());
             sharebean.setContent(bean.getTheoryShareDesc());
