@@ -1,5 +1,7 @@
 package com.alrilia.ylx;
 
+import static com.alrilia.ylx.Screens.find;
+import static com.alrilia.ylx.Screens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -63,32 +64,6 @@ public class PublishTest extends ServerTestBase {
     private static void settle() throws Exception {
         waitUntil(() -> Cfg.getHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> List<T> find(View root, Class<T> type, List<T> found) {
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                find(((ViewGroup) root).getChildAt(i), type, found);
-            }
-        }
-        return found;
-    }
-
-    /** Sets the wheels of the picker that is open and confirms it. */
-    private static void pick(int... values) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = find(root, NumberPicker.class, new ArrayList<NumberPicker>());
-        for (int i = 0; i < values.length; i++) {
-            wheels.get(i).setValue(values[i]);
-        }
-        for (Button button : find(root, Button.class, new ArrayList<Button>())) {
-            if ("确定".contentEquals(button.getText())) {
-                click(button);
-            }
-        }
     }
 
     private static void assertToast(String text) {

@@ -123,6 +123,10 @@ public final class LocalServer {
         actions.put("get_user_sign", this::getUserSign);
         actions.put("set_sign_in", this::setSignIn);
         actions.put("share_success", this::shareSuccess);
+        actions.put("nickname_edit", r -> profileEdit(r, "NickName", "nickname"));
+        actions.put("truename_edit", r -> profileEdit(r, "TrueName", "truename"));
+        actions.put("sex_edit", r -> profileEdit(r, "Sex", "sex"));
+        actions.put("birthday_edit", r -> profileEdit(r, "Birthday", "birthday"));
     }
 
     // ================================================================ life cycle
@@ -1209,6 +1213,27 @@ public final class LocalServer {
     }
 
     // ================================================================ account, sign-in, shares, balance and coupons (issue 14)
+
+    /** nickname_edit, truename_edit, sex_edit (1 男, 0 女), birthday_edit (yyyy-MM-dd, not after today): uid, token, the value. */
+    private JsonElement profileEdit(Request r, String field, String param) {
+        JsonObject user = requireUser(r);
+        String value = r.text(param);
+        if (value.isEmpty()) {
+            throw new ApiError("请输入内容");
+        }
+        if ("Sex".equals(field) && !value.matches("[01]")) {
+            throw new ApiError("性别不正确");
+        }
+        if ("Birthday".equals(field) && (!value.matches("\\d{4}-\\d{2}-\\d{2}") || value.compareTo(LocalDate.now().toString()) > 0)) {
+            throw new ApiError("生日不正确");
+        }
+        if ("Sex".equals(field)) {
+            user.addProperty(field, Integer.parseInt(value));
+        } else {
+            user.addProperty(field, value);
+        }
+        return ok(null, "修改成功");
+    }
 
     /** The days of the user's current run of daily sign-ins (yyyy-MM-dd, newest first), back from today or yesterday. */
     private List<String> signRun(String uid) {
