@@ -2,8 +2,10 @@ package com.alrilia.ylx;
 
 import static com.alrilia.ylx.Screens.click;
 import static com.alrilia.ylx.Screens.find;
+import static com.alrilia.ylx.Screens.list;
 import static com.alrilia.ylx.Screens.open;
 import static com.alrilia.ylx.Screens.pick;
+import static com.alrilia.ylx.Screens.rowTexts;
 import static com.alrilia.ylx.Screens.started;
 import static com.alrilia.ylx.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +15,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,10 +24,14 @@ import com.alrilia.ylx.bean.Profile;
 import com.alrilia.ylx.stubserver.Store;
 
 import com.alrilia.ylx.ui.activity.AboutUSActivity;
+import com.alrilia.ylx.ui.activity.CWLogActivityList;
+import com.alrilia.ylx.ui.activity.CzActivity;
 import com.alrilia.ylx.ui.activity.MyInfoUpdateActivity;
 import com.alrilia.ylx.ui.activity.SettingActivity;
+import com.alrilia.ylx.ui.activity.YhqActivity;
 import com.alrilia.ylx.utils.UserHelp;
 import com.google.gson.JsonObject;
+import com.pingplusplus.android.Pingpp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The Mine tab's account screens: settings and about, the profile, the finance log, recharge and coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +125,74 @@ public class AccountTest extends ServerTestBase {
         waitUntil(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("雨后", text(info, R.id.info_nickname));
         assertEquals("雨后", Store.text(user(), "NickName"));
+    }
+
+    private static String rows(Activity screen, int id) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        waitUntil(() -> list(root).getChildCount() > 0);
+        return rowTexts(root, id);
+    }
+
+    @Test
+    public void theFinanceLogShowsBalancePaymentsNewestFirst() throws Exception {
+        signIn("13800000001", "123456");
+        server.setBalance(UserHelp.getUid(), 100);
+        Map<String, String> pay = new HashMap<>();
+        pay.put("uid", UserHelp.getUid());
+        pay.put("token", UserHelp.getToken());
+        pay.put("doid", "5001");
+        pay.put("type", "XT");
+        ((BaseApplication) RuntimeEnvironment.getApplication()).getApiService().ordersByYe(pay).execute();
+
+        CWLogActivityList log = open(CWLogActivityList.class, new Intent());
+        assertEquals("支出|支出|收入", rows(log, R.id.score_list_item_title));
+        assertEquals("-99.00|-129.00|+129.00", rowTexts(log.getWindow().getDecorView(), R.id.plus_score));
+        assertEquals("支付订单：八字入门十讲", rowTexts(log.getWindow().getDecorView(), R.id.score_list_item_description).split("\\|")[0]);
+    }
+
+    @Test
+    public void rechargesThroughPingppWhichStaysUnpaid() throws Exception {
+        signIn("13800000001", "123456");
+        CzActivity cz = open(CzActivity.class, new Intent().putExtra("KEY", profile().getBalance()));
+        assertEquals("当前余额：¥0.0", text(cz, R.id.cz_balance));
+        click(cz.findViewById(R.id.cz_enter));
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) cz.findViewById(R.id.cz_money)).setText("50");
+        click(cz.findViewById(R.id.cz_enter));
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+        click(cz.findViewById(R.id.cz_wx));
+        click(cz.findViewById(R.id.cz_enter));
+        waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject charge;
+        synchronized (server.store()) {
+            charge = server.store().table("charges").get(0);
+        }
+        assertEquals("5000", Store.text(charge, "amount"));
+        assertEquals("wx", Store.text(charge, "channel"));
+        assertEquals(0, server.balance(UserHelp.getUid()), 0);
+
+        // once Ping++ tells the server the charge is paid, the balance and the finance log have it
+        server.rechargePaid(Store.text(charge, "id"));
+        assertEquals(50, server.balance(UserHelp.getUid()), 0);
+        CWLogActivityList log = open(CWLogActivityList.class, new Intent());
+        assertEquals("余额充值", rows(log, R.id.score_list_item_description).split("\\|")[0]);
+        assertEquals("+50.00", rowTexts(log.getWindow().getDecorView(), R.id.plus_score).split("\\|")[0]);
+
+        Pingpp.setPayForTests(true);
+        click(cz.findViewById(R.id.cz_enter));
+        waitUntil(cz::isFinishing);
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listsTheUnusedCouponsWithTheExpiredOnesMarked() throws Exception {
+        signIn("13800000001", "123456");
+        YhqActivity coupons = open(YhqActivity.class, new Intent());
+        assertEquals("未使用|已过期", rows(coupons, R.id.description));
+        View root = coupons.getWindow().getDecorView();
+        assertEquals("10|20", rowTexts(root, R.id.yhq_list_item_price));
+        assertEquals("满50元可使用|满50元可使用", rowTexts(root, R.id.yhq_list_item_manjian));
+        assertEquals("有效期至 : 2100-01-01", rowTexts(root, R.id.yhq_list_item_time).split("\\|")[0]);
     }
 }

@@ -21,13 +21,22 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.alrilia.ylx.R;
+import com.alrilia.ylx.bean.PayRequestInfo;
 import com.alrilia.ylx.callback.HttpCallback;
 import com.alrilia.ylx.callback.OnSnackbarListener;
+import com.alrilia.ylx.cfg.Cfg;
 import com.alrilia.ylx.network.APIService;
 import com.alrilia.ylx.ui.activity.LoginActivity;
 import com.alrilia.ylx.utils.UserHelp;
 import com.alrilia.ylx.view.MyCustomToolbar;
 import com.google.gson.Gson;
+import com.pingplusplus.android.Pingpp;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,6 +47,7 @@ import retrofit2.Response;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+    private static final String PINGPP_URL = "http://api.payserver.example/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=index&c=Pingpp&m=ZTM";
 
     protected Context mContext;
     protected APIService apiService;
@@ -227,5 +237,52 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    /**
+     * 向 Ping++ 服务端申请支付凭据, 再交给 Ping++ 付款; 结果回到 onActivityResult(Pingpp.REQUEST_CODE_PAYMENT)
+     */
+    public void requestPingppCharge(PayRequestInfo info) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(info));
+        showProgress(false);
+        Cfg.getHttpClient().newCall(new Request.Builder().url(PINGPP_URL).post(body).build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, IOException e) {
+                onCharge(null);
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                onCharge(response.body().string());
+            }
+        });
+    }
+
+    /**
+     * Ping++ 付款的结果: 付款成功为 true; 取消或失败时提示
+     */
+    protected boolean pingppPaid(int requestCode, int resultCode, Intent data) {
+        if (requestCode != Pingpp.REQUEST_CODE_PAYMENT || resultCode != RESULT_OK) {
+            return false;
+        }
+        String result = data.getStringExtra("pay_result");
+        if (!"success".equals(result)) {
+            showToast("cancel".equals(result) ? "取消支付" : "支付失败：" + data.getStringExtra("error_msg"));
+        }
+        return "success".equals(result);
+    }
+
+    private void onCharge(final String charge) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideProgress();
+                if (TextUtils.isEmpty(charge)) {
+                    showToast("交易失败！");
+                } else {
+                    Pingpp.createPayment(BaseActivity.this, charge, "YOUR_WX_APP_ID");
+                }
+            }
+        });
     }
 }

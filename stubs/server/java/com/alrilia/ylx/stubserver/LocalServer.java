@@ -127,6 +127,9 @@ public final class LocalServer {
         actions.put("truename_edit", r -> profileEdit(r, "TrueName", "truename"));
         actions.put("sex_edit", r -> profileEdit(r, "Sex", "sex"));
         actions.put("birthday_edit", r -> profileEdit(r, "Birthday", "birthday"));
+        // get_finance_list_by_uid: p, uid, token -> the user's balance records (BaseList<CWLogBean>)
+        actions.put("get_finance_list_by_uid", r -> userLog(r, "finance_log", "Ftype", "Amount", "Description", "CreateTime"));
+        actions.put("get_bonus_list_by_uid", this::getBonusListByUid);
     }
 
     // ================================================================ life cycle
@@ -188,6 +191,19 @@ public final class LocalServer {
     public double balance(String uid) {
         synchronized (store) {
             return store.balance(uid);
+        }
+    }
+
+    /** What Ping++ tells the backend when a recharge's charge is paid (no payment reaches this server). */
+    public void rechargePaid(String chargeId) {
+        synchronized (store) {
+            JsonObject charge = store.find("charges", "id", chargeId);
+            JsonObject info = charge.getAsJsonObject("metadata");
+            if (!RECHARGE.equals(Store.text(info, "type")) || charge.get("paid").getAsBoolean()) {
+                throw new IllegalStateException("not an unpaid recharge: " + chargeId);
+            }
+            charge.addProperty("paid", true);
+            store.addBalance(store.user(Store.text(info, "uid")), new BigDecimal(Store.text(charge, "amount")).movePointLeft(2), "余额充值");
         }
     }
 
@@ -630,12 +646,7 @@ public final class LocalServer {
 
     /** get_credit_list_by_uid: p, uid, token -> the user's points records, newest first (BaseList<ScoreListItem>). */
     private JsonElement getCreditListByUid(Request r) {
-        String uid = Store.text(requireUser(r), "UID");
-        List<JsonElement> rows = new ArrayList<>();
-        for (JsonObject row : Store.sortedByTimeDesc(store.select("credit_log", c -> Store.equalsText(c, "UID", uid)), "CreateTime")) {
-            rows.add(Store.pick(row, "CreateTime", "Description", "Ctype", "Credit"));
-        }
-        return ok(page(rows, r.page(), PAGE_SIZE));
+        return userLog(r, "credit_log", "CreateTime", "Description", "Ctype", "Credit");
     }
 
     /**
@@ -1342,6 +1353,26 @@ public final class LocalServer {
         return ok(null, "领取成功");
     }
 
+    /** Page p of the caller's rows of a log table (uid, token sent), newest first, with the named fields. */
+    private JsonElement userLog(Request r, String table, String... fields) {
+        String uid = Store.text(requireUser(r), "UID");
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject row : Store.sortedByTimeDesc(store.select(table, c -> Store.equalsText(c, "UID", uid)), "CreateTime")) {
+            rows.add(Store.pick(row, fields));
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /** get_bonus_list_by_uid: uid, token, p -> the user's unused coupons, expired ones too (BaseList<PayOrdersData.ListBean>). */
+    private JsonElement getBonusListByUid(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject b : store.select("bonus", b -> Store.equalsText(b, "UID", uid) && Store.number(b, "Status") == 0)) {
+            rows.add(Store.pick(b, "type_money", "use_end_date", "min_goods_amount"));
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
     // ================================================================ payments
 
     /**
@@ -1378,6 +1409,16 @@ public final class LocalServer {
         return order;
     }
 
+    /** Charges of this type recharge the payer's balance (CzActivity): any amount above 0. */
+    static final String RECHARGE = "CZ";
+
+    private static JsonObject recharge(double fen) {
+        JsonObject order = new JsonObject();
+        order.addProperty("Amount", fen / 100);
+        order.addProperty("DPName", "余额充值");
+        return order;
+    }
+
     /** prepare_pay: uid, token, doid, type -> PayOrdersData (the payer's balance and the coupons this order may use). */
     private JsonElement preparePay(Request r) {
         JsonObject user = requireUser(r);
@@ -1403,7 +1444,7 @@ public final class LocalServer {
         if (balance.compareTo(amount) < 0) {
             throw new ApiError("余额不足");
         }
-        user.addProperty("Balance", balance.subtract(amount).setScale(2, RoundingMode.HALF_UP));
+        store.addBalance(user, amount.negate(), "支付订单：" + Store.text(order, "DPName"));
         order.addProperty("Status", 1);
         order.addProperty("PayTime", Store.now());
         order.addProperty("PayType", "balance");
@@ -1412,7 +1453,8 @@ public final class LocalServer {
 
     /**
      * Ping++ charge (c=Pingpp): a JSON PayRequestInfo {channel wx|alipay, amount in fen, body = doid, type, uid,
-     * token}. The amount may be the whole order or the part the balance does not cover. Answers the raw charge
+     * token}. The amount may be the whole order or the part the balance does not cover; a recharge (type CZ) has no
+     * order. The charge keeps type and uid as its metadata. Answers the raw charge
      * object that the app hands to the Ping++ SDK; the charge stays unpaid (no payment channel reaches this server).
      */
     private JsonElement pingppCharge(Request r) {
@@ -1422,7 +1464,8 @@ public final class LocalServer {
         if (!"wx".equals(channel) && !"alipay".equals(channel)) {
             throw new ApiError("不支持的支付渠道");
         }
-        JsonObject order = TOPIC_ORDER.equals(Store.text(info, "type")) ? unpaidTopic(user, Store.text(info, "body"))
+        JsonObject order = RECHARGE.equals(Store.text(info, "type")) ? recharge(Store.number(info, "amount"))
+                : TOPIC_ORDER.equals(Store.text(info, "type")) ? unpaidTopic(user, Store.text(info, "body"))
                 : unpaidOrder(user, Store.text(info, "body"), Store.text(info, "type"));
         long fen = Math.round(Store.number(info, "amount"));
         if (fen <= 0 || fen > Math.round(Store.number(order, "Amount") * 100)) {
@@ -1440,6 +1483,7 @@ public final class LocalServer {
         charge.addProperty("currency", "cny");
         charge.addProperty("subject", Store.text(order, "DPName"));
         charge.addProperty("body", Store.text(order, "DPName"));
+        charge.add("metadata", Store.pick(info, "type", "uid"));
         store.table("charges").add(charge);
         return charge;
     }

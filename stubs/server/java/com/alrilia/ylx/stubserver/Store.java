@@ -38,7 +38,7 @@ import java.util.function.Predicate;
  * ms, Status 0 = unused), charges (Ping++ charges made), signs (UID, Date of a daily sign-in), sign_rewards (id, days
  * of the run needed, Credit), sign_claims (UID, id, Start of the run), shares (share_success reports).
  * Settings: system (SystemData), home (showBanner, course_host_info), profile_menu (Profile's Menu* fields), sign
- * (signin_hint texts, Credit of a sign-in).
+ * (signin_hint texts, Credit of a sign-in). Logs: credit_log (points), finance_log (balance).
  */
 public final class Store {
 
@@ -411,12 +411,26 @@ public final class Store {
     /** Adds credit to a user's points (negative: spends them) and records it in credit_log (Ctype 1 earned, 2 spent). */
     public void addCredit(JsonObject user, int credit, String description) {
         user.addProperty("Credit", (int) number(user, "Credit") + credit);
+        JsonObject record = logRow(user, "Ctype", credit < 0, description);
+        record.addProperty("Credit", Math.abs(credit));
+        table("credit_log").add(record);
+    }
+
+    /** Adds amount (yuan; negative: pays) to a user's balance and records it in finance_log (Ftype 1 in, 2 out). */
+    public void addBalance(JsonObject user, BigDecimal amount, String description) {
+        BigDecimal balance = new BigDecimal(text(user, "Balance").isEmpty() ? "0" : text(user, "Balance"));
+        user.addProperty("Balance", balance.add(amount).setScale(2, RoundingMode.HALF_UP));
+        JsonObject record = logRow(user, "Ftype", amount.signum() < 0, description);
+        record.addProperty("Amount", amount.abs().setScale(2, RoundingMode.HALF_UP).toPlainString());
+        table("finance_log").add(record);
+    }
+
+    private static JsonObject logRow(JsonObject user, String typeField, boolean out, String description) {
         JsonObject record = new JsonObject();
         record.addProperty("UID", text(user, "UID"));
-        record.addProperty("Ctype", credit < 0 ? 2 : 1);
-        record.addProperty("Credit", Math.abs(credit));
+        record.addProperty(typeField, out ? 2 : 1);
         record.addProperty("Description", description);
         record.addProperty("CreateTime", now());
-        table("credit_log").add(record);
+        return record;
     }
 }

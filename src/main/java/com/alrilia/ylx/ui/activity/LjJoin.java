@@ -2,7 +2,6 @@ package com.alrilia.ylx.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -13,21 +12,12 @@ import com.alrilia.ylx.base.BaseBean;
 import com.alrilia.ylx.bean.PayRequestInfo;
 import com.alrilia.ylx.bean.TPBean;
 import com.alrilia.ylx.callback.HttpCallback;
-import com.alrilia.ylx.cfg.Cfg;
 import com.alrilia.ylx.utils.UserHelp;
 import com.alrilia.ylx.view.MyCustomToolbar;
-import com.pingplusplus.android.Pingpp;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * 立即参加同测: type 1 单独购买, 2、3 参加几人团; KEY 为专题的 Btype, tid 为专题, content 为提问内容。
@@ -36,7 +26,6 @@ import okhttp3.Response;
 public class LjJoin extends BaseActivity {
     /** Ping++ 订单类型: 同测 */
     private static final String PAY_TYPE = "TC";
-    private static final String PINGPP_URL = "http://api.payserver.example/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=index&c=Pingpp&m=ZTM";
 
     private int type;
     private RadioGroup payGroup;
@@ -91,48 +80,16 @@ public class LjJoin extends BaseActivity {
      */
     private void pay(String channel, TPBean topic) {
         String amount = String.valueOf(Math.round(Float.parseFloat(topic.getAmount()) * 100));
-        PayRequestInfo info = new PayRequestInfo(channel, amount, topic.getID(), PAY_TYPE, UserHelp.getUid(), UserHelp.getToken());
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(info));
-        showProgress(false);
-        Cfg.getHttpClient().newCall(new Request.Builder().url(PINGPP_URL).post(body).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                onCharge(null);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                onCharge(response.body().string());
-            }
-        });
-    }
-
-    private void onCharge(final String charge) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                hideProgress();
-                if (TextUtils.isEmpty(charge)) {
-                    showToast("交易失败！");
-                } else {
-                    Pingpp.createPayment(LjJoin.this, charge, "YOUR_WX_APP_ID");
-                }
-            }
-        });
+        requestPingppCharge(new PayRequestInfo(channel, amount, topic.getID(), PAY_TYPE, UserHelp.getUid(), UserHelp.getToken()));
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == Pingpp.REQUEST_CODE_PAYMENT && resultCode == RESULT_OK) {
-            String result = data.getStringExtra("pay_result");
-            if ("success".equals(result)) {
-                showToast("支付成功");
-                startActivity(new Intent(this, MyTcActivity.class));
-                finish();
-            } else {
-                showToast("cancel".equals(result) ? "取消支付" : "支付失败：" + data.getStringExtra("error_msg"));
-            }
+        if (pingppPaid(requestCode, resultCode, data)) {
+            showToast("支付成功");
+            startActivity(new Intent(this, MyTcActivity.class));
+            finish();
         }
     }
 }
