@@ -127,6 +127,7 @@ public final class LocalServer {
         actions.put("truename_edit", r -> profileEdit(r, "TrueName", "truename"));
         actions.put("sex_edit", r -> profileEdit(r, "Sex", "sex"));
         actions.put("birthday_edit", r -> profileEdit(r, "Birthday", "birthday"));
+        actions.put("photourl_edit", this::photourlEdit);
         // get_finance_list_by_uid: p, uid, token -> the user's balance records (BaseList<CWLogBean>)
         actions.put("get_finance_list_by_uid", r -> userLog(r, "finance_log", "Ftype", "Amount", "Description", "CreateTime"));
         actions.put("get_bonus_list_by_uid", this::getBonusListByUid);
@@ -1244,6 +1245,17 @@ public final class LocalServer {
             user.addProperty(field, value);
         }
         return ok(null, "修改成功");
+    }
+
+    /** photourl_edit (multipart): uid, token, file part photourl -> the stored picture is the user's PhotoURL. */
+    private JsonElement photourlEdit(Request r) {
+        JsonObject user = requireUser(r);
+        Request.FilePart part = r.file("photourl");
+        if (part == null || part.bytes.length == 0) {
+            throw new ApiError("没有收到头像图片");
+        }
+        user.addProperty("PhotoURL", store.saveFile(part.filename, part.contentType, part.bytes));
+        return ok(null, "头像修改成功");
     }
 
     /** The days of the user's current run of daily sign-ins (yyyy-MM-dd, newest first), back from today or yesterday. */

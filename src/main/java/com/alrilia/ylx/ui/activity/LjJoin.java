@@ -18,7 +18,6 @@ import com.alrilia.ylx.view.MyCustomToolbar;
 import java.util.HashMap;
 import java.util.Map;
 
-
 /**
  * 立即参加同测: type 1 单独购买, 2、3 参加几人团; KEY 为专题的 Btype, tid 为专题, content 为提问内容。
  * 先在服务器上报名, 得到待支付的提问, 再用微信或支付宝经 Ping++ 付款
