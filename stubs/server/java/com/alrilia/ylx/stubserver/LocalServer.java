@@ -19,10 +19,13 @@ import java.net.InetSocketAddress;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -116,6 +119,18 @@ public final class LocalServer {
         actions.put("news_index", this::newsIndex);
         actions.put("get_news_list_by_ntid", this::getNewsListByNtid);
         actions.put("get_news_info", this::getNewsInfo);
+        // issue 14: account, daily sign-in, shares, balance and coupons
+        actions.put("get_user_sign", this::getUserSign);
+        actions.put("set_sign_in", this::setSignIn);
+        actions.put("share_success", this::shareSuccess);
+        actions.put("nickname_edit", r -> profileEdit(r, "NickName", "nickname"));
+        actions.put("truename_edit", r -> profileEdit(r, "TrueName", "truename"));
+        actions.put("sex_edit", r -> profileEdit(r, "Sex", "sex"));
+        actions.put("birthday_edit", r -> profileEdit(r, "Birthday", "birthday"));
+        actions.put("photourl_edit", this::photourlEdit);
+        // get_finance_list_by_uid: p, uid, token -> the user's balance records (BaseList<CWLogBean>)
+        actions.put("get_finance_list_by_uid", r -> userLog(r, "finance_log", "Ftype", "Amount", "Description", "CreateTime"));
+        actions.put("get_bonus_list_by_uid", this::getBonusListByUid);
     }
 
     // ================================================================ life cycle
@@ -177,6 +192,19 @@ public final class LocalServer {
     public double balance(String uid) {
         synchronized (store) {
             return store.balance(uid);
+        }
+    }
+
+    /** What Ping++ tells the backend when a recharge's charge is paid (no payment reaches this server). */
+    public void rechargePaid(String chargeId) {
+        synchronized (store) {
+            JsonObject charge = store.find("charges", "id", chargeId);
+            JsonObject info = charge.getAsJsonObject("metadata");
+            if (!RECHARGE.equals(Store.text(info, "type")) || charge.get("paid").getAsBoolean()) {
+                throw new IllegalStateException("not an unpaid recharge: " + chargeId);
+            }
+            charge.addProperty("paid", true);
+            store.addBalance(store.user(Store.text(info, "uid")), new BigDecimal(Store.text(charge, "amount")).movePointLeft(2), "余额充值");
         }
     }
 
@@ -619,12 +647,7 @@ public final class LocalServer {
 
     /** get_credit_list_by_uid: p, uid, token -> the user's points records, newest first (BaseList<ScoreListItem>). */
     private JsonElement getCreditListByUid(Request r) {
-        String uid = Store.text(requireUser(r), "UID");
-        List<JsonElement> rows = new ArrayList<>();
-        for (JsonObject row : Store.sortedByTimeDesc(store.select("credit_log", c -> Store.equalsText(c, "UID", uid)), "CreateTime")) {
-            rows.add(Store.pick(row, "CreateTime", "Description", "Ctype", "Credit"));
-        }
-        return ok(page(rows, r.page(), PAGE_SIZE));
+        return userLog(r, "credit_log", "CreateTime", "Description", "Ctype", "Credit");
     }
 
     /**
@@ -688,14 +711,7 @@ public final class LocalServer {
         post.addProperty("ReadCount", 0);
         post.addProperty("ReplyNum", 0);
         store.table("bbs").add(post);
-        user.addProperty("Credit", (int) Store.number(user, "Credit") - credit);
-        JsonObject record = new JsonObject();
-        record.addProperty("UID", uid);
-        record.addProperty("Ctype", 2);
-        record.addProperty("Credit", credit);
-        record.addProperty("Description", "发帖悬赏");
-        record.addProperty("CreateTime", Store.now());
-        store.table("credit_log").add(record);
+        store.addCredit(user, -credit, "发帖悬赏");
         return ok(null, "发帖成功");
     }
 
@@ -1208,6 +1224,167 @@ public final class LocalServer {
         return ok(data);
     }
 
+    // ================================================================ account, sign-in, shares, balance and coupons (issue 14)
+
+    /** nickname_edit, truename_edit, sex_edit (1 男, 0 女), birthday_edit (yyyy-MM-dd, not after today): uid, token, the value. */
+    private JsonElement profileEdit(Request r, String field, String param) {
+        JsonObject user = requireUser(r);
+        String value = r.text(param);
+        if (value.isEmpty()) {
+            throw new ApiError("请输入内容");
+        }
+        if ("Sex".equals(field) && !value.matches("[01]")) {
+            throw new ApiError("性别不正确");
+        }
+        if ("Birthday".equals(field) && (!value.matches("\\d{4}-\\d{2}-\\d{2}") || value.compareTo(LocalDate.now().toString()) > 0)) {
+            throw new ApiError("生日不正确");
+        }
+        if ("Sex".equals(field)) {
+            user.addProperty(field, Integer.parseInt(value));
+        } else {
+            user.addProperty(field, value);
+        }
+        return ok(null, "修改成功");
+    }
+
+    /** photourl_edit (multipart): uid, token, file part photourl -> the stored picture is the user's PhotoURL. */
+    private JsonElement photourlEdit(Request r) {
+        JsonObject user = requireUser(r);
+        Request.FilePart part = r.file("photourl");
+        if (part == null || part.bytes.length == 0) {
+            throw new ApiError("没有收到头像图片");
+        }
+        user.addProperty("PhotoURL", store.saveFile(part.filename, part.contentType, part.bytes));
+        return ok(null, "头像修改成功");
+    }
+
+    /** The days of the user's current run of daily sign-ins (yyyy-MM-dd, newest first), back from today or yesterday. */
+    private List<String> signRun(String uid) {
+        Set<String> dates = new HashSet<>();
+        for (JsonObject s : store.select("signs", s -> Store.equalsText(s, "UID", uid))) {
+            dates.add(Store.text(s, "Date"));
+        }
+        LocalDate day = LocalDate.now();
+        if (!dates.contains(day.toString())) {
+            day = day.minusDays(1);
+        }
+        List<String> run = new ArrayList<>();
+        for (; dates.contains(day.toString()); day = day.minusDays(1)) {
+            run.add(day.toString());
+        }
+        return run;
+    }
+
+    private static boolean signedToday(List<String> run) {
+        return !run.isEmpty() && run.get(0).equals(LocalDate.now().toString());
+    }
+
+    /** A sign reward can be claimed once per run, when the run has reached its days. */
+    private boolean claimable(String uid, List<String> run, JsonObject reward) {
+        return run.size() >= Store.number(reward, "days") && store.select("sign_claims", c -> Store.equalsText(c, "UID", uid)
+                && Store.equalsText(c, "id", Store.text(reward, "id")) && Store.equalsText(c, "Start", run.get(run.size() - 1))).isEmpty();
+    }
+
+    /**
+     * get_user_sign: uid, token -> SignBean: is_sign, signin_num (the run's days), a 7-day strip of the run's week,
+     * the rewards (is_get 1 = claimable), the newest daily reading and its share text.
+     */
+    private JsonElement getUserSign(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        List<String> run = signRun(uid);
+        boolean signed = signedToday(run);
+        int today = (run.size() - (signed ? 1 : 0)) % 7;
+        JsonObject data = new JsonObject();
+        data.addProperty("is_sign", signed ? 1 : 0);
+        data.addProperty("signin_num", run.size());
+        data.add("signin_hint", Store.pick(store.settings("sign"), "text_1", "text_2"));
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("id", i + 1);
+            day.addProperty("is_today", i == today ? 1 : 0);
+            day.addProperty("is_sign", i < today || i == today && signed ? 1 : 0);
+            days.add(day);
+        }
+        data.add("date_list", days);
+        JsonArray rewards = new JsonArray();
+        for (JsonObject reward : store.table("sign_rewards")) {
+            JsonObject item = Store.pick(reward, "id", "photourl", "title", "describe");
+            item.addProperty("is_get", claimable(uid, run, reward) ? 1 : 0);
+            rewards.add(item);
+        }
+        data.add("reward_list", rewards);
+        JsonObject reading = dailyItem(Store.sortedByNumberDesc(store.table("daily_theory"), "ID").get(0));
+        data.add("daily_theory", reading);
+        data.addProperty("TheoryShareTitle", Store.text(reading, "Column"));
+        data.addProperty("TheoryShareDesc", Store.text(reading, "Content"));
+        data.addProperty("TheoryShareURL", WAP_URL + "theory&id=" + Store.text(reading, "ID"));
+        return ok(data);
+    }
+
+    /** set_sign_in: uid, token -> today is signed once, for the points of settings sign.Credit. */
+    private JsonElement setSignIn(Request r) {
+        JsonObject user = requireUser(r);
+        String uid = Store.text(user, "UID");
+        if (signedToday(signRun(uid))) {
+            throw new ApiError("今天已经签到过了");
+        }
+        JsonObject sign = new JsonObject();
+        sign.addProperty("UID", uid);
+        sign.addProperty("Date", LocalDate.now().toString());
+        sign.addProperty("CreateTime", Store.now());
+        store.table("signs").add(sign);
+        store.addCredit(user, (int) Store.number(store.settings("sign"), "Credit"), "每日签到");
+        return ok(null, "签到成功");
+    }
+
+    /**
+     * share_success: uid, token, channel (MyShareUtils: qq, qzone, timeline, weixin, weibo), model (where the share
+     * began: a page key, a sign day's id, or, sent alone by the sign screen, a sign reward's id) -> the share is
+     * recorded; a reward that is claimable gives its points.
+     */
+    private JsonElement shareSuccess(Request r) {
+        JsonObject user = requireUser(r);
+        String uid = Store.text(user, "UID");
+        JsonObject share = new JsonObject();
+        share.addProperty("UID", uid);
+        share.addProperty("channel", r.text("channel"));
+        share.addProperty("model", r.text("model"));
+        share.addProperty("CreateTime", Store.now());
+        store.table("shares").add(share);
+        JsonObject reward = store.find("sign_rewards", "id", r.text("model"));
+        List<String> run = signRun(uid);
+        if (reward == null || !claimable(uid, run, reward)) {
+            return ok(null, "分享成功");
+        }
+        JsonObject claim = Store.pick(reward, "id");
+        claim.addProperty("UID", uid);
+        claim.addProperty("Start", run.get(run.size() - 1));
+        store.table("sign_claims").add(claim);
+        store.addCredit(user, (int) Store.number(reward, "Credit"), Store.text(reward, "title"));
+        return ok(null, "领取成功");
+    }
+
+    /** Page p of the caller's rows of a log table (uid, token sent), newest first, with the named fields. */
+    private JsonElement userLog(Request r, String table, String... fields) {
+        String uid = Store.text(requireUser(r), "UID");
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject row : Store.sortedByTimeDesc(store.select(table, c -> Store.equalsText(c, "UID", uid)), "CreateTime")) {
+            rows.add(Store.pick(row, fields));
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /** get_bonus_list_by_uid: uid, token, p -> the user's unused coupons, expired ones too (BaseList<PayOrdersData.ListBean>). */
+    private JsonElement getBonusListByUid(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject b : store.select("bonus", b -> Store.equalsText(b, "UID", uid) && Store.number(b, "Status") == 0)) {
+            rows.add(Store.pick(b, "type_money", "use_end_date", "min_goods_amount"));
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
     // ================================================================ payments
 
     /**
@@ -1244,6 +1421,16 @@ public final class LocalServer {
         return order;
     }
 
+    /** Charges of this type recharge the payer's balance (CzActivity): any amount above 0. */
+    static final String RECHARGE = "CZ";
+
+    private static JsonObject recharge(double fen) {
+        JsonObject order = new JsonObject();
+        order.addProperty("Amount", fen / 100);
+        order.addProperty("DPName", "余额充值");
+        return order;
+    }
+
     /** prepare_pay: uid, token, doid, type -> PayOrdersData (the payer's balance and the coupons this order may use). */
     private JsonElement preparePay(Request r) {
         JsonObject user = requireUser(r);
@@ -1269,7 +1456,7 @@ public final class LocalServer {
         if (balance.compareTo(amount) < 0) {
             throw new ApiError("余额不足");
         }
-        user.addProperty("Balance", balance.subtract(amount).setScale(2, RoundingMode.HALF_UP));
+        store.addBalance(user, amount.negate(), "支付订单：" + Store.text(order, "DPName"));
         order.addProperty("Status", 1);
         order.addProperty("PayTime", Store.now());
         order.addProperty("PayType", "balance");
@@ -1278,7 +1465,8 @@ public final class LocalServer {
 
     /**
      * Ping++ charge (c=Pingpp): a JSON PayRequestInfo {channel wx|alipay, amount in fen, body = doid, type, uid,
-     * token}. The amount may be the whole order or the part the balance does not cover. Answers the raw charge
+     * token}. The amount may be the whole order or the part the balance does not cover; a recharge (type CZ) has no
+     * order. The charge keeps type and uid as its metadata. Answers the raw charge
      * object that the app hands to the Ping++ SDK; the charge stays unpaid (no payment channel reaches this server).
      */
     private JsonElement pingppCharge(Request r) {
@@ -1288,7 +1476,8 @@ public final class LocalServer {
         if (!"wx".equals(channel) && !"alipay".equals(channel)) {
             throw new ApiError("不支持的支付渠道");
         }
-        JsonObject order = TOPIC_ORDER.equals(Store.text(info, "type")) ? unpaidTopic(user, Store.text(info, "body"))
+        JsonObject order = RECHARGE.equals(Store.text(info, "type")) ? recharge(Store.number(info, "amount"))
+                : TOPIC_ORDER.equals(Store.text(info, "type")) ? unpaidTopic(user, Store.text(info, "body"))
                 : unpaidOrder(user, Store.text(info, "body"), Store.text(info, "type"));
         long fen = Math.round(Store.number(info, "amount"));
         if (fen <= 0 || fen > Math.round(Store.number(order, "Amount") * 100)) {
@@ -1306,6 +1495,7 @@ public final class LocalServer {
         charge.addProperty("currency", "cny");
         charge.addProperty("subject", Store.text(order, "DPName"));
         charge.addProperty("body", Store.text(order, "DPName"));
+        charge.add("metadata", Store.pick(info, "type", "uid"));
         store.table("charges").add(charge);
         return charge;
     }
