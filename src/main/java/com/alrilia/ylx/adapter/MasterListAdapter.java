@@ -30,10 +30,6 @@ public class MasterListAdapter extends BaseQuickAdapter<MasterListItem> {
     private DisplayImageOptions options = ImageLoaderUtils.getInstance().getRoundImageLoaderOptions(13);
     private boolean isNeedPrice = true;
     private boolean isFollowGo = false;
-    /**
-     * initTitle builds its tag views from this context. Only the two-argument constructor sets it.
-     */
-    private Context mContext;
 
     public MasterListAdapter(List<MasterListItem> data) {
         super(R.layout.master_list_item, data);

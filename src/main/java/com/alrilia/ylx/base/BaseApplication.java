@@ -3,6 +3,7 @@ package com.alrilia.ylx.base;
 import android.app.Application;
 
 import com.alrilia.ylx.cfg.Cfg;
+import com.alrilia.ylx.database.MainDataBase;
 import com.alrilia.ylx.network.APIService;
 import com.alrilia.ylx.utils.ImageLoaderUtils;
 import com.lzy.okgo.OkGo;
@@ -22,6 +23,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         BasePreferences.init(this);
+        MainDataBase.init(this);
         ImageLoaderUtils.init(this);
         Cfg.SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
         OkGo.getInstance().setOkHttpClient(Cfg.getHttpClient());

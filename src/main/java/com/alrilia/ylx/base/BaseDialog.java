@@ -13,7 +13,7 @@ import com.alrilia.ylx.R;
 public abstract class BaseDialog {
     protected Context context;
     protected Window window;
-    private Dialog dialog;
+    protected Dialog dialog;
     private boolean created;
 
     public BaseDialog(Context context) {

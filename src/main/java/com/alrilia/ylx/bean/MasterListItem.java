@@ -4,6 +4,7 @@ package com.alrilia.ylx.bean;
  * 大师列表项
  */
 public class MasterListItem {
+    private String UID;//大师 id
     private String PhotoURL;
     private String ByName;
     private String Title;//以 | 分隔
@@ -16,6 +17,10 @@ public class MasterListItem {
     private String IsBusy;
     private String IsNew;
     private String Rank;//"1".."3"
+
+    public String getUID() {
+        return UID;
+    }
 
     public String getPhotoURL() {
         return PhotoURL;

@@ -116,6 +116,19 @@ public final class LocalServer {
         actions.put("news_index", this::newsIndex);
         actions.put("get_news_list_by_ntid", this::getNewsListByNtid);
         actions.put("get_news_info", this::getNewsInfo);
+        // issue 10: masters and orders
+        actions.put("get_master_list", this::getMasterList);
+        actions.put("get_master_list_by_dpid", this::getMasterListByDpid);
+        actions.put("get_master_info", this::getMasterInfo);
+        actions.put("user_to_master_add", this::userToMasterAdd);
+        actions.put("user_to_master_cancel", this::userToMasterCancel);
+        actions.put("orders_add_admire", this::ordersAddAdmire);
+        actions.put("orders_add", this::ordersAdd);
+        actions.put("get_share_data", this::getShareData);
+        actions.put("get_reviews_list_by_muid", this::getReviewsListByMuid);
+        actions.put("get_orders_share_list", this::getOrdersShareList);
+        actions.put("get_bbs_share_list_by_muid", this::getBbsShareListByMuid);
+        actions.put("set_bbs_share_likenum", this::setBbsShareLikenum);
     }
 
     // ================================================================ life cycle
@@ -607,13 +620,9 @@ public final class LocalServer {
         if (reply == null) {
             throw new ApiError("回复不存在");
         }
-        JsonArray likers = Store.array(reply, "Likers");
-        if (likers.contains(new JsonPrimitive(uid))) {
+        if (!Store.like(reply, uid)) {
             throw new ApiError("您已经赞过了");
         }
-        likers.add(uid);
-        reply.add("Likers", likers);
-        reply.addProperty("LikeNum", (int) Store.number(reply, "LikeNum") + 1);
         return ok(null, "点赞成功");
     }
 
@@ -1206,6 +1215,269 @@ public final class LocalServer {
         JsonObject data = new JsonObject();
         data.add("list", content);
         return ok(data);
+    }
+
+    // ================================================================ masters and orders (issue 10)
+
+    /** Order types in "orders": a master's service booked with orders_add, and a reward (orders_add_admire). */
+    static final String MASTER_ORDER = "DD";
+    static final String REWARD_ORDER = "DS";
+
+    private JsonObject requireMaster(String muid) {
+        JsonObject master = store.find("masters", "UID", muid);
+        if (master == null) {
+            throw new ApiError("大师不存在");
+        }
+        return master;
+    }
+
+    /** A master as MasterListItem, with the price of one service (or his usual price). */
+    private static JsonObject masterItem(JsonObject master, String price) {
+        JsonObject item = Store.pick(master, "UID", "PhotoURL", "ByName", "Title", "Resume", "Torder", "MScore",
+                "FansNum", "Featured", "IsBusy", "IsNew", "Rank");
+        item.addProperty("Price", price == null ? Store.text(master, "Price") : price);
+        return item;
+    }
+
+    /** The master's service dpid ({DPID, Price, Resume} with the product's DPName and ImageURL), or null. */
+    private JsonObject product(JsonObject master, String dpid) {
+        for (JsonElement p : Store.array(master, "Products")) {
+            if (Store.equalsText(p.getAsJsonObject(), "DPID", dpid)) {
+                JsonObject out = Store.pick(p.getAsJsonObject(), "DPID", "Price", "Resume");
+                JsonObject shared = store.find("products", "DPID", dpid);
+                out.add("DPName", shared.get("DPName"));
+                out.add("ImageURL", shared.get("ImageURL"));
+                return out;
+            }
+        }
+        return null;
+    }
+
+    /** get_master_list: p, sort (the app sends 0) -> MasterListData, most orders first. */
+    private JsonElement getMasterList(Request r) {
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject m : Store.sortedByNumberDesc(store.table("masters"), "Torder")) {
+            rows.add(masterItem(m, null));
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /** get_master_list_by_dpid: p, dpid, sort -> MasterListData of the masters offering dpid, at its price; info = the product. */
+    private JsonElement getMasterListByDpid(Request r) {
+        JsonObject info = store.find("products", "DPID", r.text("dpid"));
+        if (info == null) {
+            throw new ApiError("服务项目不存在");
+        }
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject m : Store.sortedByNumberDesc(store.table("masters"), "Torder")) {
+            JsonObject p = product(m, r.text("dpid"));
+            if (p != null) {
+                rows.add(masterItem(m, Store.text(p, "Price")));
+            }
+        }
+        JsonObject data = page(rows, r.page(), PAGE_SIZE);
+        data.add("info", info);
+        return ok(data);
+    }
+
+    /** A review as CommentListItem: the reviewer's NickName joined in. */
+    private JsonObject reviewItem(JsonObject review) {
+        JsonObject item = Store.pick(review, "Level", "Content", "CreateTime", "Manner", "Respond", "Precision");
+        item.addProperty("NickName", Store.text(store.user(Store.text(review, "UID")), "NickName"));
+        return item;
+    }
+
+    /**
+     * A master's reviews of one flag, newest first: "2" the users' reviews of their orders, "3" default reviews,
+     * "1" the messages of the paid rewards (Level 5).
+     */
+    private List<JsonElement> reviews(String muid, String flag) {
+        List<JsonObject> rows = "1".equals(flag)
+                ? store.select("orders", o -> Store.equalsText(o, "Type", REWARD_ORDER) && Store.number(o, "Status") >= 1)
+                : store.select("reviews", v -> Store.equalsText(v, "Flag", flag));
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject row : Store.sortedByTimeDesc(store.where(rows, "MUID", muid), "CreateTime")) {
+            JsonObject item = reviewItem(row);
+            if ("1".equals(flag)) {
+                item.addProperty("Level", 5);
+            }
+            out.add(item);
+        }
+        return out;
+    }
+
+    /**
+     * get_master_info: uid, token (empty for a guest), muid -> MasterDetailData: info (with share fields), IsFans,
+     * his three latest user reviews, his services (products), IsAlert/alert while he is busy.
+     */
+    private JsonElement getMasterInfo(Request r) {
+        JsonObject user = r.text("uid").isEmpty() ? null : requireUser(r);
+        JsonObject master = requireMaster(r.text("muid"));
+        String muid = Store.text(master, "UID");
+        JsonObject info = Store.copyExcept(master, "Products", "Price", "IsBusy", "IsNew", "CoverUrl");
+        info.addProperty("Share_Title", Store.text(master, "ByName") + " - " + Store.text(store.settings("system"), "Share_Title"));
+        info.addProperty("Share_Description", Store.text(master, "Resume"));
+        info.addProperty("Share_IMG", fileUrl(Store.text(master, "PhotoURL")));
+        info.addProperty("Share_URL", WAP_URL + "master&muid=" + muid);
+        JsonObject data = new JsonObject();
+        data.add("info", info);
+        data.addProperty("IsFans", user != null && fan(Store.text(user, "UID"), muid) != null ? 1 : 0);
+        data.add("reviews", toArray(reviews(muid, "2"), 3));
+        JsonArray products = new JsonArray();
+        for (JsonElement p : Store.array(master, "Products")) {
+            products.add(product(master, Store.text(p.getAsJsonObject(), "DPID")));
+        }
+        data.add("products", products);
+        boolean busy = Store.equalsText(master, "IsBusy", "1");
+        data.addProperty("IsAlert", busy ? 1 : 0);
+        data.addProperty("alert", busy ? "大师近期订单较多，回复可能较慢，是否继续下单？" : "");
+        return ok(data);
+    }
+
+    private JsonObject fan(String uid, String muid) {
+        List<JsonObject> rows = store.select("fans", f -> Store.equalsText(f, "UID", uid) && Store.equalsText(f, "MUID", muid));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** user_to_master_add: uid, token, muid -> the user follows the master; his FansNum grows. */
+    private JsonElement userToMasterAdd(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        JsonObject master = requireMaster(r.text("muid"));
+        if (fan(uid, r.text("muid")) != null) {
+            throw new ApiError("您已经关注过了");
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("UID", uid);
+        f.addProperty("MUID", r.text("muid"));
+        f.addProperty("CreateTime", Store.now());
+        store.table("fans").add(f);
+        master.addProperty("FansNum", (int) Store.number(master, "FansNum") + 1);
+        return ok(null, "关注成功");
+    }
+
+    /** user_to_master_cancel: uid, token, muid -> no longer followed; FansNum drops. */
+    private JsonElement userToMasterCancel(Request r) {
+        JsonObject f = fan(Store.text(requireUser(r), "UID"), r.text("muid"));
+        if (f == null) {
+            throw new ApiError("您还没有关注");
+        }
+        store.table("fans").remove(f);
+        JsonObject master = requireMaster(r.text("muid"));
+        master.addProperty("FansNum", (int) Store.number(master, "FansNum") - 1);
+        return ok(null, "取消关注成功");
+    }
+
+    /** A new unpaid order of the user to the master, with what the pay screen shows (ByName, PhotoURL, DPName). */
+    private JsonObject newOrder(JsonObject user, JsonObject master, String type, String amount, String dpName) {
+        JsonObject order = new JsonObject();
+        order.addProperty("DOID", store.nextId("orders", "DOID", 1281));
+        order.addProperty("Type", type);
+        order.addProperty("UID", Store.text(user, "UID"));
+        order.addProperty("MUID", Store.text(master, "UID"));
+        order.addProperty("Amount", new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        order.addProperty("Status", 0);
+        order.add("ByName", master.get("ByName"));
+        order.add("PhotoURL", master.get("PhotoURL"));
+        order.addProperty("DPName", dpName);
+        order.addProperty("CreateTime", Store.now());
+        store.table("orders").add(order);
+        return order;
+    }
+
+    private static JsonObject doid(JsonObject order) {
+        return Store.pick(order, "DOID");
+    }
+
+    /** orders_add_admire: uid, token, muid, amount (yuan), content -> OrdersBean: an unpaid reward (DS) order. */
+    private JsonElement ordersAddAdmire(Request r) {
+        JsonObject user = requireUser(r);
+        JsonObject master = requireMaster(r.text("muid"));
+        if (!r.text("amount").matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(r.text("amount")) <= 0) {
+            throw new ApiError("请输入赞赏金额");
+        }
+        if (r.text("content").isEmpty()) {
+            throw new ApiError("请输入祝福语");
+        }
+        JsonObject order = newOrder(user, master, REWARD_ORDER, r.text("amount"), "赞赏" + Store.text(master, "ByName"));
+        order.addProperty("Content", r.text("content"));
+        return ok(doid(order));
+    }
+
+    /**
+     * orders_add (multipart): uid, token, muid, dpid, birthday, birth_address, content -> OrdersBean: an unpaid
+     * master order (DD) for that service at the master's price.
+     */
+    private JsonElement ordersAdd(Request r) {
+        JsonObject user = requireUser(r);
+        JsonObject master = requireMaster(r.text("muid"));
+        JsonObject p = product(master, r.text("dpid"));
+        if (p == null) {
+            throw new ApiError("该大师不提供这项服务");
+        }
+        if (r.text("birthday").isEmpty() || r.text("birth_address").isEmpty()) {
+            throw new ApiError("请填写出生日期和出生地");
+        }
+        JsonObject order = newOrder(user, master, MASTER_ORDER, Store.text(p, "Price"), Store.text(p, "DPName"));
+        order.addProperty("DPID", Store.text(p, "DPID"));
+        order.addProperty("Birthday", r.text("birthday"));
+        order.addProperty("Birth_Address", r.text("birth_address"));
+        order.addProperty("Content", r.text("content"));
+        order.addProperty("IsShare", "0");
+        return ok(doid(order));
+    }
+
+    /** get_share_data (posted to the share host): uid, token, act, muid -> {result, data: {path}}; 4404 = no image. */
+    private JsonElement getShareData(Request r) {
+        JsonObject master = store.find("masters", "UID", r.text("muid"));
+        if (master == null || Store.text(master, "PhotoURL").isEmpty()) {
+            return envelope(4404, "暂无分享图片", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("path", fileUrl(Store.text(master, "PhotoURL")));
+        return ok(data);
+    }
+
+    /** get_reviews_list_by_muid: muid, p, flag (2 users', 1 rewards', 3 default) -> CommentListData {count, pages, list}. */
+    private JsonElement getReviewsListByMuid(Request r) {
+        List<JsonElement> rows = reviews(Store.text(requireMaster(r.text("muid")), "UID"), r.text("flag"));
+        JsonObject data = page(rows, r.page(), PAGE_SIZE);
+        data.addProperty("count", String.valueOf(rows.size()));
+        return ok(data);
+    }
+
+    /** get_orders_share_list: muid, p -> IndexBean {pages, list}: the shares of the master's orders, newest first. */
+    private JsonElement getOrdersShareList(Request r) {
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject share : Store.sortedByTimeDesc(store.where(store.table("order_shares"), "MUID", r.text("muid")), "CreateTime")) {
+            rows.add(shareItem(share, true));
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /** get_bbs_share_list_by_muid: muid, p -> MasterSayBean {pages, list}: the master's talks, newest first. */
+    private JsonElement getBbsShareListByMuid(Request r) {
+        JsonObject master = requireMaster(r.text("muid"));
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject talk : Store.sortedByTimeDesc(store.where(store.table("bbs_shares"), "MUID", r.text("muid")), "CreateTime")) {
+            JsonObject item = Store.pick(talk, "SID", "Content", "CreateTime", "LikeNum");
+            item.add("ByName", master.get("ByName"));
+            item.add("PhotoURL", master.get("PhotoURL"));
+            rows.add(item);
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /** set_bbs_share_likenum: uid, token, sid -> the talk's LikeNum grows by one; each user likes a talk once. */
+    private JsonElement setBbsShareLikenum(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        JsonObject talk = store.find("bbs_shares", "SID", r.text("sid"));
+        if (talk == null) {
+            throw new ApiError("内容不存在");
+        }
+        if (!Store.like(talk, uid)) {
+            throw new ApiError("您已经赞过了");
+        }
+        return ok(null, "点赞成功");
     }
 
     // ================================================================ payments

@@ -405,4 +405,16 @@ public final class Store {
         JsonElement value = row == null ? null : row.get(field);
         return value != null && value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
     }
+
+    /** uid likes the row once: adds uid to its Likers and grows its LikeNum; false when uid liked it already. */
+    public static boolean like(JsonObject row, String uid) {
+        JsonArray likers = array(row, "Likers");
+        if (likers.contains(new JsonPrimitive(uid))) {
+            return false;
+        }
+        likers.add(uid);
+        row.add("Likers", likers);
+        row.addProperty("LikeNum", (int) number(row, "LikeNum") + 1);
+        return true;
+    }
 }

@@ -439,6 +439,7 @@ public class MasterDetail extends BaseActivity {
 
         @Override
         public void onClick(View v) {
+            diyshare();// QQ 会清空标题、内容和链接, 每次点都重新填
             switch (v.getId()) {
                 case R.id.iv_diyshare_close:// 取消弹窗
                     sharepw.dismiss();

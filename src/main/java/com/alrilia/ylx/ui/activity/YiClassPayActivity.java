@@ -105,7 +105,7 @@ public class YiClassPayActivity extends BaseActivity {
         map.put("uid", UserHelp.getUid());
         map.put("token",UserHelp.getToken());
         map.put("doid",doid);
-        map.put("type",PAY_TYPE);
+        map.put("type",payType());
         Call<BaseBean<PayOrdersData>> call = apiService.getOrdersData(map);
         executeHttp(call, new HttpCallback() {
             @Override
@@ -282,7 +282,7 @@ public class YiClassPayActivity extends BaseActivity {
         map.put("uid", UserHelp.getUid());
         map.put("token", UserHelp.getToken());
         map.put("doid",doid);
-        map.put("type",PAY_TYPE);
+        map.put("type",payType());
         Call<BaseBean>call=apiService.ordersByYe(map);
         executeHttp(call, new HttpCallback() {
             @Override
@@ -301,11 +301,21 @@ public class YiClassPayActivity extends BaseActivity {
 
                     @Override
                     public void onClose() {
-                        startActivity(new Intent(mContext,MainActivity.class).putExtra("open_type",9));
+                        onPaid();
                     }
                 });
             }
         });
+    }
+
+    /** 订单类型: prepare_pay、余额支付和 Ping++ 都按它找订单 */
+    protected String payType() {
+        return PAY_TYPE;
+    }
+
+    /** 余额支付成功的提示关闭后: 打开易学堂 */
+    protected void onPaid() {
+        startActivity(new Intent(mContext,MainActivity.class).putExtra("open_type",9));
     }
 
     @Override
@@ -339,7 +349,7 @@ public class YiClassPayActivity extends BaseActivity {
         showProgress();
         String amount=total*100+"";//金额,微信和支付宝均以分为单位
         String body=doid;//订单的id
-        String type=PAY_TYPE;//订单的类型
+        String type=payType();//订单的类型
         String gjc=UserHelp.getUid();//用户id
         String token=UserHelp.getToken();//token
         PayRequestInfo info=new PayRequestInfo(payType,amount,body,type,gjc,token);
