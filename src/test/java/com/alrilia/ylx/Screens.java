@@ -54,6 +54,14 @@ final class Screens {
         return out.toString();
     }
 
+    /** Scrolls to the end of the first list under root and lets it settle, as a user swiping up does: the next page loads. */
+    static void loadMore(View root) {
+        RecyclerView list = list(root);
+        list.scrollBy(0, 100000);
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
+    }
+
     /** Taps the toolbar's right icon (MyCustomToolbar: navigation, title, right). */
     static void clickToolbarRight(Activity activity) {
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0);

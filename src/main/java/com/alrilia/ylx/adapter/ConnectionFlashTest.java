@@ -30,9 +30,9 @@ public class ConnectionFlashTest extends BaseQuickAdapter<ConnectionTcBean> {
         ImageLoader.getInstance().displayImage(Cfg.GetImageUrl(bean.getThumbnail()), imageView, options);
         holder.setText(R.id.title, bean.getTitle());
         holder.setText(R.id.description, bean.getSummary());
-        // For example, a collect number of 12 reads "12人参与".
-        holder.setText(R.id.cs_num, bean.getCollectNum() + "人参与");
-        holder.setText(R.id.pj_num, bean.getTopicNum() + "收藏");
+        // For example, a topic number of 12 reads "12人参与".
+        holder.setText(R.id.cs_num, bean.getTopicNum() + "人参与");
+        holder.setText(R.id.pj_num, bean.getCollectNum() + "收藏");
         // Taps on cancel_follow are forwarded to the item-child click listener set on this
         // adapter.
         holder.setOnClickListener(R.id.cancel_follow, new OnItemChildClickListener());

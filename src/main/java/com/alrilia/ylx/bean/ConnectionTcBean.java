@@ -9,6 +9,7 @@ public class ConnectionTcBean {
     private String Summary;
     private String CollectNum;
     private String TopicNum;
+    private String TID;
 
     public String getThumbnail() {
         return Thumbnail;
@@ -28,5 +29,9 @@ public class ConnectionTcBean {
 
     public String getTopicNum() {
         return TopicNum;
+    }
+
+    public String getTID() {
+        return TID;
     }
 }

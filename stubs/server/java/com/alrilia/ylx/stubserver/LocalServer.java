@@ -129,6 +129,11 @@ public final class LocalServer {
         actions.put("get_orders_share_list", this::getOrdersShareList);
         actions.put("get_bbs_share_list_by_muid", this::getBbsShareListByMuid);
         actions.put("set_bbs_share_likenum", this::setBbsShareLikenum);
+        // issue 13: talks
+        actions.put("get_talk_list", this::getTalkList);
+        actions.put("get_talk_info", this::getTalkInfo);
+        actions.put("set_talk_reply_praise", this::setTalkReplyPraise);
+        actions.put("create_talk_reply", this::createTalkReply);
     }
 
     // ================================================================ life cycle
@@ -740,17 +745,29 @@ public final class LocalServer {
         return ok(page(items, r.page(), PAGE_SIZE));
     }
 
-    /** get_collect_list: uid, token, act ("3" = collected daily readings), p -> DailyTheoryBean, latest collect first. */
+    /**
+     * get_collect_list: uid, token, act, p, latest first: "1" the followed masters (MasterListData, from the fans
+     * of user_to_master_add), "2" the collected tests (BaseList<ConnectionTcBean>), "3" the collected daily readings
+     * (DailyTheoryBean).
+     */
     private JsonElement getCollectList(Request r) {
         String uid = Store.text(requireUser(r), "UID");
-        if (!"3".equals(r.text("act"))) {
+        String act = r.text("act");
+        List<JsonElement> items = new ArrayList<>();
+        if ("1".equals(act)) {
+            for (JsonObject f : Store.sortedByTimeDesc(store.where(store.table("fans"), "UID", uid), "CreateTime")) {
+                items.add(masterItem(requireMaster(Store.text(f, "MUID")), null));
+            }
+            return ok(page(items, r.page(), PAGE_SIZE));
+        }
+        if (!"2".equals(act) && !"3".equals(act)) {
             throw new ApiError("未知的收藏类型");
         }
-        List<JsonElement> items = new ArrayList<>();
-        for (JsonObject c : Store.sortedByTimeDesc(store.table("collects"), "CreateTime")) {
-            JsonObject reading = store.find("daily_theory", "ID", Store.text(c, "DID"));
-            if (Store.equalsText(c, "UID", uid) && Store.equalsText(c, "Type", COLLECT_DAILY) && reading != null) {
-                items.add(dailyItem(reading));
+        String type = "2".equals(act) ? COLLECT_TEST : COLLECT_DAILY;
+        for (JsonObject c : Store.sortedByTimeDesc(store.where(store.table("collects"), "UID", uid), "CreateTime")) {
+            String did = Store.text(c, "DID");
+            if (Store.equalsText(c, "Type", type)) {
+                items.add(COLLECT_TEST.equals(type) ? testCard(test(did)) : dailyItem(store.find("daily_theory", "ID", did)));
             }
         }
         return ok(page(items, r.page(), PAGE_SIZE));
@@ -1478,6 +1495,88 @@ public final class LocalServer {
             throw new ApiError("您已经赞过了");
         }
         return ok(null, "点赞成功");
+    }
+
+    // ================================================================ talks (issue 13)
+
+    private List<JsonObject> talkReplies(String tid) {
+        return Store.sortedByTimeDesc(store.where(store.table("talk_replies"), "TID", tid), "CreateTime");
+    }
+
+    /** get_talk_list: p -> BaseList<DssBean>, newest talk first, with its live reply count. */
+    private JsonElement getTalkList(Request r) {
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject talk : Store.sortedByTimeDesc(store.table("talks"), "CreateTime")) {
+            JsonObject item = Store.pick(talk, "TID", "CreateTime", "Column", "Title", "Summary", "ViewNum");
+            item.addProperty("ReplyNum", talkReplies(Store.text(talk, "TID")).size());
+            rows.add(item);
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /**
+     * get_talk_info: tid, uid (a master's, optional), p -> DssSpeechBean's data: the talk (its ViewNum grows on each
+     * first page), IsReply = 1 when uid is a verified master, pages and the voice replies (newest first).
+     */
+    private JsonElement getTalkInfo(Request r) {
+        JsonObject talk = store.find("talks", "TID", r.text("tid"));
+        if (talk == null) {
+            throw new ApiError("话题不存在");
+        }
+        if (r.page() == 1) {
+            talk.addProperty("ViewNum", (int) Store.number(talk, "ViewNum") + 1);
+        }
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject reply : talkReplies(Store.text(talk, "TID"))) {
+            JsonObject item = Store.pick(reply, "RID", "UID", "Content", "CreateTime", "AudioTime");
+            item.addProperty("PraiseNum", String.valueOf((int) Store.number(reply, "LikeNum")));
+            JsonObject master = store.find("masters", "UID", Store.text(reply, "UID"));
+            item.add("ByName", master.get("ByName"));
+            item.add("PhotoURL", master.get("PhotoURL"));
+            rows.add(item);
+        }
+        JsonObject data = page(rows, r.page(), PAGE_SIZE);
+        for (String field : new String[]{"TID", "CreateTime", "Title", "Content", "PhotoUrl", "ViewNum"}) {
+            data.add(field, talk.get(field));
+        }
+        data.addProperty("ReplyNum", rows.size());
+        JsonObject master = store.find("masters", "UID", r.text("uid"));
+        data.addProperty("IsReply", master != null && Store.number(master, "IsVerify") == 1 ? 1 : 0);
+        return ok(data);
+    }
+
+    /** set_talk_reply_praise: uid, token, rid -> the reply's praise count grows by one; each user praises it once. */
+    private JsonElement setTalkReplyPraise(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        JsonObject reply = store.find("talk_replies", "RID", r.text("rid"));
+        if (reply == null) {
+            throw new ApiError("回复不存在");
+        }
+        if (!Store.like(reply, uid)) {
+            throw new ApiError("您已经赞过了");
+        }
+        return ok(null, "点赞成功");
+    }
+
+    /** create_talk_reply: uid, token, tid, content (an uploaded voice file's path), AudioTime (seconds): a verified master replies. */
+    private JsonElement createTalkReply(Request r) {
+        JsonObject master = store.find("masters", "UID", Store.text(requireUser(r), "UID"));
+        if (master == null || Store.number(master, "IsVerify") != 1) {
+            throw new ApiError("成功入驻的大师才能发送语音!");
+        }
+        if (store.find("talks", "TID", r.text("tid")) == null || store.file(r.text("content")) == null) {
+            throw new ApiError("话题或语音不存在");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("RID", store.nextId("talk_replies", "RID", 1));
+        reply.addProperty("TID", r.text("tid"));
+        reply.add("UID", master.get("UID"));
+        reply.addProperty("Content", r.text("content"));
+        reply.addProperty("AudioTime", r.text("AudioTime"));
+        reply.addProperty("LikeNum", 0);
+        reply.addProperty("CreateTime", Store.now());
+        store.table("talk_replies").add(reply);
+        return ok(null, "回复成功");
     }
 
     // ================================================================ payments

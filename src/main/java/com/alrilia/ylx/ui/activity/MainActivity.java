@@ -12,6 +12,7 @@ import com.alrilia.ylx.base.BaseActivity;
 import com.alrilia.ylx.base.BaseBean;
 import com.alrilia.ylx.bean.SystemData;
 import com.alrilia.ylx.callback.HttpCallback;
+import com.alrilia.ylx.ui.fragment.DssFragment;
 import com.alrilia.ylx.utils.UserHelp;
 import com.alrilia.ylx.view.MyCustomToolbar;
 import com.code19.library.GsonUtil;
@@ -27,7 +28,11 @@ public class MainActivity extends BaseActivity {
     private static final int OPEN_TYPE_YI_CLASS = 9;
     private static final int[] TAB_IDS = {R.id.tab_index, R.id.tab_yi_class, R.id.tab_dss, R.id.tab_mine};
 
-    private final Fragment[] tabs = new Fragment[TAB_IDS.length];
+    private final Fragment[] tabs = {
+            null,
+            null,
+            DssFragment.getInstance(),
+            null};
     private RadioGroup tabGroup;
     private int current = -1;
 

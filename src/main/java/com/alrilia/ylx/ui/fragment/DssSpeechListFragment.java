@@ -1,8 +1,14 @@
 package com.alrilia.ylx.ui.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,9 +27,11 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.alrilia.ylx.R;
 import com.alrilia.ylx.adapter.DssSpeechAdapter;
+import com.alrilia.ylx.base.BaseBean;
 import com.alrilia.ylx.base.BaseFragment;
 import com.alrilia.ylx.bean.DssSpeechBean;
 import com.alrilia.ylx.bean.toPraiseBean;
+import com.alrilia.ylx.callback.HttpCallback;
 import com.alrilia.ylx.callback.OnCommonRecyclerRefreshListener;
 import com.alrilia.ylx.cfg.Cfg;
 import com.alrilia.ylx.ui.activity.MasterDetail;
@@ -34,7 +42,14 @@ import com.alrilia.ylx.view.MyCustomToolbar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
 import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -62,6 +77,8 @@ public class DssSpeechListFragment extends BaseFragment {
     private ImageView fmbjtp;
     private ImageView iv_hot;
     private ImageView iv;
+    private MediaRecorder recorder;
+    private long recordStart;
 
     /**
      * The static field is never reset here, so every call returns the same fragment.
@@ -206,7 +223,63 @@ public class DssSpeechListFragment extends BaseFragment {
     protected View onCreateV(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dss_speech_item_layout, null);
         ButterKnife.bind(this, v);
+        azsh = (LinearLayout) v.findViewById(R.id.recording_layout);
+        azsh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                record();
+            }
+        });
         return v;
+    }
+
+    /**
+     * 大师点一下录音条开始录音, 再点一下结束: 语音上传(upload_file)后作为这个话题的回复(create_talk_reply)
+     */
+    private void record() {
+        final File file = new File(activity.getCacheDir(), "talk_reply.amr");
+        if (recorder == null) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 2);
+                return;
+            }
+            recorder = new MediaRecorder();
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setOutputFile(file.getPath());
+            try {
+                recorder.prepare();
+                recorder.start();
+                recordStart = SystemClock.elapsedRealtime();
+                showToast("正在录音, 再点一下发送");
+            } catch (IOException e) {
+                recorder.release();
+                recorder = null;
+                showToast("无法录音");
+            }
+            return;
+        }
+        recorder.stop();
+        recorder.release();
+        recorder = null;
+        final int seconds = (int) Math.max(1, (SystemClock.elapsedRealtime() - recordStart) / 1000);
+        Map<String, RequestBody> map = new HashMap<>();
+        map.put("file\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("audio/amr"), file));
+        executeHttp(apiService.upImage(map), new HttpCallback<String>() {
+            @Override
+            public void onSuccess(BaseBean<String> bean) {
+                super.onSuccess(bean);
+                executeHttp(apiService.createTalkReply(UserHelp.getUid(), UserHelp.getToken(), tid, bean.getData(), seconds), new HttpCallback<Object>() {
+                    @Override
+                    public void onSuccess(BaseBean<Object> reply) {
+                        super.onSuccess(reply);
+                        showToast(reply.getMsg());
+                        refresh();
+                    }
+                });
+            }
+        });
     }
 
     public CommonRefreshView getCommonRefreshView() {
@@ -242,9 +315,6 @@ public class DssSpeechListFragment extends BaseFragment {
                 // fmbjtp carries the id fm_bjtp itself, and View.findViewById matches the view it
                 // is called on, so this resolves to fmbjtp.
                 ImageLoader.getInstance().displayImage(Cfg.GetImageUrl(dssSpeechBean.data.PhotoUrl), (ImageView) fmbjtp.findViewById(R.id.fm_bjtp), option);
-                inflater = LayoutInflater.from(activity);
-                view = inflater.inflate(R.layout.dss_speechlist_layout, null);
-                azsh = (LinearLayout) view.findViewById(R.id.recording_layout);
                 if (UserHelp.isMaster()) {
                     if (dssSpeechBean.data.IsReply == 0) {//不允许大师发言是隐藏发表布局
                         azsh.setVisibility(View.GONE);
