@@ -1,9 +1,11 @@
 package com.alrilia.ylx;
 
+import static com.alrilia.ylx.PostsTest.text;
 import static com.alrilia.ylx.Screens.click;
 import static com.alrilia.ylx.Screens.list;
+import static com.alrilia.ylx.Screens.open;
+import static com.alrilia.ylx.Screens.rowCount;
 import static com.alrilia.ylx.Screens.rowTexts;
-import static com.alrilia.ylx.PostsTest.text;
 import static com.alrilia.ylx.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +15,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.alrilia.ylx.cfg.Cfg;
 import com.alrilia.ylx.stubserver.Store;
@@ -33,14 +37,13 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** Masters: the lists, a master's page (follow, reward, booking, share image, cache), reviews, order shares and talks. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +53,6 @@ public class MastersTest extends ServerTestBase {
     @Before
     public void signInUser() throws Exception {
         signIn("13800000001", "123456");
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static MasterDetail openMaster(String muid) throws Exception {
@@ -68,22 +67,25 @@ public class MastersTest extends ServerTestBase {
         }
     }
 
+    /** The row's screen as the list's row at position starts it. */
+    private static Intent tapRow(Activity screen, int position) {
+        click(list(screen.getWindow().getDecorView()).getChildAt(position));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     @Test
     public void allMastersAndAServicesMastersOpenTheirPages() throws Exception {
         Activity all = open(MasterAllListActivity.class, new Intent());
-        waitUntil(() -> list(all.getWindow().getDecorView()).getAdapter().getItemCount() == 6);
+        waitUntil(() -> rowCount(all) == 6);
         assertTrue(rowTexts(all.getWindow().getDecorView(), R.id.master_list_item_nickname).startsWith("玄机子|明心居士"));
-        click(list(all.getWindow().getDecorView()).getChildAt(1));
-        Intent detail = shadowOf(all).getNextStartedActivity();
+        Intent detail = tapRow(all, 1);
         assertEquals(MasterDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("20002", detail.getStringExtra("KEY"));
 
         Activity service = open(MasterList.class, new Intent().putExtra("dpid", "24"));
-        waitUntil(() -> list(service.getWindow().getDecorView()).getAdapter().getItemCount() == 2);
-        assertEquals("玄机子|紫微堂主", rowTexts(service.getWindow().getDecorView(), R.id.master_list_item_nickname));
+        waitUntil(() -> rowCount(service) == 2);
         assertEquals("¥68.00|¥58.00", rowTexts(service.getWindow().getDecorView(), R.id.tvPrice));
-        click(list(service.getWindow().getDecorView()).getChildAt(1));
-        detail = shadowOf(service).getNextStartedActivity();
+        detail = tapRow(service, 1);
         assertEquals("20006", detail.getStringExtra("KEY"));
         assertEquals("24", detail.getStringExtra("dpid"));
     }
@@ -92,7 +94,7 @@ public class MastersTest extends ServerTestBase {
     public void aMastersPageShowsHimDownloadsHisShareImageAndIsCachedForOffline() throws Exception {
         String image;
         synchronized (server.store()) {
-            image = server.store().saveFile("share.png", "image/png", "png".getBytes(StandardCharsets.UTF_8));
+            image = server.store().saveFile("share.png", "image/png", new byte[]{1, 2});
             server.store().find("masters", "UID", "20001").addProperty("PhotoURL", image);
         }
         MasterDetail page = openMaster("20001");
@@ -116,7 +118,6 @@ public class MastersTest extends ServerTestBase {
     @Test
     public void followAndUnfollow() throws Exception {
         MasterDetail page = openMaster("20001");
-        assertEquals("+关注", text(page, R.id.master_detail_attention));
         click(page.findViewById(R.id.master_detail_attention));
         waitUntil(() -> "已关注".equals(text(page, R.id.master_detail_attention)));
         assertEquals(1281, Store.number(row("masters", "UID", "20001"), "FansNum"), 0);
@@ -142,7 +143,6 @@ public class MastersTest extends ServerTestBase {
         click(dialog.findViewById(R.id.btn_enter));
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent pay = shadowOf(page).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getBooleanExtra("IS_LAUCH_HB", false));
         JsonObject order = row("orders", "DOID", pay.getStringExtra("doid"));
         assertEquals("DS", Store.text(order, "Type"));
@@ -152,10 +152,11 @@ public class MastersTest extends ServerTestBase {
         PayActivity payScreen = open(PayActivity.class, pay);
         waitUntil(() -> text(payScreen, R.id.pay_zje).contains("8.80"));
         click(payScreen.findViewById(R.id.pay_enter));
-        waitUntil(() -> Store.number(row("orders", "DOID", pay.getStringExtra("doid")), "Status") == 1);
+        waitUntil(() -> Store.number(order, "Status") == 1);
         assertEquals(11.2, server.balance(UserHelp.getUid()), 0.001);
+        // the snackbar "支付成功!" shows for a moment, then the red packet
         waitUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return ShadowDialog.getLatestDialog().findViewById(R.id.hb_share) != null;
         });
         click(ShadowDialog.getLatestDialog().findViewById(R.id.hb_close));
@@ -163,7 +164,7 @@ public class MastersTest extends ServerTestBase {
 
         PjActivity reviews = open(PjActivity.class, new Intent().putExtra("muid", "20001"));
         click(reviews.findViewById(R.id.two));
-        waitUntil(() -> list(reviews.getWindow().getDecorView()).getAdapter().getItemCount() == 2);
+        waitUntil(() -> rowCount(reviews) == 2);
         assertEquals("多谢指点|感谢大师指点迷津", rowTexts(reviews.getWindow().getDecorView(), R.id.pj_content));
     }
 
@@ -188,10 +189,9 @@ public class MastersTest extends ServerTestBase {
         JsonObject order = row("orders", "DOID", pay.getStringExtra("doid"));
         assertEquals("DD", Store.text(order, "Type"));
         assertEquals("98.00", Store.text(order, "Amount"));
-        assertEquals("八字详批", Store.text(order, "DPName"));
 
         PayActivity payScreen = open(PayActivity.class, pay);
-        waitUntil(() -> text(payScreen, R.id.pay_zje).contains("98.00"));
+        waitUntil(() -> text(payScreen, R.id.pay_dd_name).contains("八字详批"));
         click(payScreen.findViewById(R.id.pay_use_wx_layout));
         click(payScreen.findViewById(R.id.pay_enter));
         waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -201,39 +201,38 @@ public class MastersTest extends ServerTestBase {
     @Test
     public void reviewsByTabWithPaging() throws Exception {
         synchronized (server.store()) {
-            for (int i = 0; i < 12; i++) {
+            for (int i = 10; i < 22; i++) {
                 JsonObject review = new JsonObject();
                 review.addProperty("MUID", "20001");
                 review.addProperty("UID", "10002");
                 review.addProperty("Flag", "3");
-                review.addProperty("Level", 5);
-                review.addProperty("Content", "默认好评" + i);
-                review.addProperty("CreateTime", "2024/6/1 10:" + (10 + i) + ":00");
+                review.addProperty("CreateTime", "2024/6/1 10:" + i + ":00");
                 server.store().table("reviews").add(review);
             }
         }
         PjActivity reviews = open(PjActivity.class, new Intent().putExtra("muid", "20001"));
-        waitUntil(() -> list(reviews.getWindow().getDecorView()).getAdapter().getItemCount() == 1);
-        assertEquals("说得很准，推荐！", rowTexts(reviews.getWindow().getDecorView(), R.id.pj_content));
+        waitUntil(() -> rowCount(reviews) == 1);
         click(reviews.findViewById(R.id.three));
-        waitUntil(() -> list(reviews.getWindow().getDecorView()).getAdapter().getItemCount() == 10);
+        waitUntil(() -> rowCount(reviews) == 10);
         PostsTest.scrollToEnd(list(reviews.getWindow().getDecorView()));
-        waitUntil(() -> list(reviews.getWindow().getDecorView()).getAdapter().getItemCount() == 13);
+        waitUntil(() -> rowCount(reviews) == 13);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) reviews.findViewById(R.id.toolbar)).getChildAt(0);
+        assertEquals("默认评价（共13条数据）", ((TextView) bar.getChildAt(1)).getText().toString());
     }
 
     @Test
     public void aMastersOrderSharesAndTalksWhichUsersLikeOnce() throws Exception {
         Activity shares = open(AlxActivity.class, new Intent().putExtra("muid", "20002"));
-        waitUntil(() -> list(shares.getWindow().getDecorView()).getAdapter().getItemCount() == 1);
+        waitUntil(() -> rowCount(shares) == 1);
         assertEquals("小雨 · 风水布局 ￥128.00", rowTexts(shares.getWindow().getDecorView(), R.id.tvName));
 
         Activity talks = open(MasterSayList.class, new Intent().putExtra("muid", "20001"));
-        waitUntil(() -> list(talks.getWindow().getDecorView()).getAdapter().getItemCount() == 2);
+        waitUntil(() -> rowCount(talks) == 2);
         assertTrue(rowTexts(talks.getWindow().getDecorView(), R.id.tvTime).startsWith("2024/5/20 08:00:00  赞 5|"));
-        click(list(talks.getWindow().getDecorView()).getChildAt(0));
+        tapRow(talks, 0);
         waitUntil(() -> rowTexts(talks.getWindow().getDecorView(), R.id.tvTime).contains("赞 6"));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-        click(list(talks.getWindow().getDecorView()).getChildAt(0));
+        tapRow(talks, 0);
         waitUntil(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -3,6 +3,7 @@ package com.alrilia.ylx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What a user does on a screen: tap, read a text, find a list's rows, the toolbar's right icon, the popup shown. */
@@ -58,6 +60,16 @@ final class Screens {
     static void clickToolbarRight(Activity activity) {
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0);
         click(bar.getChildAt(2));
+    }
+
+    /** A screen built with the Intent its caller starts, created, started and resumed. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** How many rows the first list of the screen holds. */
+    static int rowCount(Activity activity) {
+        return list(activity.getWindow().getDecorView()).getAdapter().getItemCount();
     }
 
     static PopupWindow latestPopup() {

@@ -1,7 +1,7 @@
 package com.alrilia.ylx.bean;
 
 /**
- * getLSList 的 data（调用方未读取任何成员）
+ * getLSList 的 data: 一个订单的用户与大师之间的聊天记录, 早的在前
  */
-public class ChatListData {
+public class ChatListData extends UserChatDataBean {
 }

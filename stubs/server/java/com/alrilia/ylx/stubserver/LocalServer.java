@@ -129,6 +129,14 @@ public final class LocalServer {
         actions.put("get_orders_share_list", this::getOrdersShareList);
         actions.put("get_bbs_share_list_by_muid", this::getBbsShareListByMuid);
         actions.put("set_bbs_share_likenum", this::setBbsShareLikenum);
+        actions.put("get_orders_list_by_uid", this::getOrdersListByUid);
+        actions.put("get_orders_info", this::getOrdersInfo);
+        actions.put("get_chat_history", this::getChatHistory);
+        actions.put("send_chat_message", this::sendChatMessage);
+        actions.put("get_orders_follow_list_by_doid", this::getOrdersFollowListByDoid);
+        actions.put("reviews_add", this::reviewsAdd);
+        actions.put("orders_share_add", this::ordersShareAdd);
+        actions.put("create_orders_report", this::createOrdersReport);
     }
 
     // ================================================================ life cycle
@@ -1478,6 +1486,201 @@ public final class LocalServer {
             throw new ApiError("您已经赞过了");
         }
         return ok(null, "点赞成功");
+    }
+
+    /** The caller's master order (he booked it or is its master), or "订单不存在". */
+    private JsonObject myOrder(JsonObject user, String doid) {
+        JsonObject order = store.find("orders", "DOID", doid);
+        String uid = Store.text(user, "UID");
+        if (order == null || !Store.equalsText(order, "Type", MASTER_ORDER)
+                || !Store.equalsText(order, "UID", uid) && !Store.equalsText(order, "MUID", uid)) {
+            throw new ApiError("订单不存在");
+        }
+        return order;
+    }
+
+    /** An order as OrderListItem: the service's image, the master's card and the customer's name (DOName) joined in. */
+    private JsonObject orderInfo(JsonObject order) {
+        JsonObject info = Store.pick(order, "DOID", "UID", "MUID", "ByName", "PhotoURL", "Amount", "Status", "IsShare",
+                "CreateTime", "Birthday", "Birth_Address");
+        info.add("ImageURL", store.find("products", "DPID", Store.text(order, "DPID")).get("ImageURL"));
+        info.add("DOName", store.user(Store.text(order, "UID")).get("NickName"));
+        JsonObject master = requireMaster(Store.text(order, "MUID"));
+        for (String field : new String[]{"Title", "Resume", "Torder", "MScore", "FansNum", "Featured", "Rank"}) {
+            info.addProperty(field, Store.text(master, field));
+        }
+        return info;
+    }
+
+    /**
+     * get_orders_list_by_uid: p, uid, token, status ("0", "1" = in progress and replied, "3", "" = all) -> BaseList of
+     * OrderListItem, newest first: a user's own master orders, or for a master the orders made to him.
+     */
+    private JsonElement getOrdersListByUid(Request r) {
+        JsonObject user = requireUser(r);
+        String side = Store.number(user, "Utype") == 2 ? "MUID" : "UID";
+        String status = r.text("status");
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject o : Store.sortedByTimeDesc(store.where(store.where(store.table("orders"), "Type", MASTER_ORDER),
+                side, Store.text(user, "UID")), "CreateTime")) {
+            int s = (int) Store.number(o, "Status");
+            if (status.isEmpty() || String.valueOf(s).equals(status) || "1".equals(status) && s == 2) {
+                rows.add(orderInfo(o));
+            }
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /**
+     * get_orders_info: uid, token, doid -> OrderDetailBean: info, content (the customer's note), reviews (his review),
+     * IsReport/reportContent/ReportTags (the master's report), and the red-packet share of the order.
+     */
+    private JsonElement getOrdersInfo(Request r) {
+        JsonObject order = myOrder(requireUser(r), r.text("doid"));
+        JsonObject data = new JsonObject();
+        data.add("info", orderInfo(order));
+        data.addProperty("content", Store.text(order, "Content"));
+        JsonObject review = store.find("reviews", "DOID", Store.text(order, "DOID"));
+        if (review != null) {
+            data.add("reviews", reviewItem(review));
+        }
+        data.addProperty("IsReport", order.has("Report") ? 1 : 0);
+        data.addProperty("reportContent", Store.text(order, "Report"));
+        data.add("ReportTags", store.settings("orders_set").get("ReportTags"));
+        JsonObject system = store.settings("system");
+        data.add("Share_Title", system.get("Share_Title"));
+        data.add("Share_Description", system.get("Share_Description"));
+        data.addProperty("Share_IMG", fileUrl(Store.text(system, "ShareImage")));
+        data.addProperty("Share_URL", Store.text(system, "Share_URL") + "&doid=" + Store.text(order, "DOID"));
+        return ok(data);
+    }
+
+    /** The messages between two users, oldest first, each with its sender's name and photo: {list}. */
+    private JsonObject messages(String a, String b) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : store.table("chats")) {
+            if (Store.equalsText(m, "FromUID", a) && Store.equalsText(m, "ToUID", b)
+                    || Store.equalsText(m, "FromUID", b) && Store.equalsText(m, "ToUID", a)) {
+                JsonObject item = Store.pick(m, "FromUID", "Content", "CreateTime");
+                addAuthor(item, Store.text(m, "FromUID"));
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    private JsonObject chatPeer(Request r) {
+        JsonObject peer = store.user(r.text("touid"));
+        if (peer == null) {
+            throw new ApiError("聊天对象不存在");
+        }
+        return peer;
+    }
+
+    /** Chat host, get_chat_history: uid, token, touid -> UserChatDataBean {list}. */
+    private JsonElement getChatHistory(Request r) {
+        return ok(messages(Store.text(requireUser(r), "UID"), Store.text(chatPeer(r), "UID")));
+    }
+
+    /** Chat host, send_chat_message: uid, token, touid, content; a master's first answer moves the order in progress to replied (2). */
+    private JsonElement sendChatMessage(Request r) {
+        String from = Store.text(requireUser(r), "UID");
+        String to = Store.text(chatPeer(r), "UID");
+        if (r.text("content").isEmpty()) {
+            throw new ApiError("请输入消息");
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("ID", store.nextId("chats", "ID", 1));
+        m.addProperty("FromUID", from);
+        m.addProperty("ToUID", to);
+        m.addProperty("Content", r.text("content"));
+        m.addProperty("CreateTime", Store.now());
+        store.table("chats").add(m);
+        for (JsonObject o : store.select("orders", o -> Store.equalsText(o, "MUID", from) && Store.equalsText(o, "UID", to)
+                && Store.equalsText(o, "Type", MASTER_ORDER) && Store.number(o, "Status") == 1)) {
+            o.addProperty("Status", 2);
+        }
+        return ok(null, "发送成功");
+    }
+
+    /** get_orders_follow_list_by_doid: uid, token, doid -> ChatListData: the messages between the order's user and master. */
+    private JsonElement getOrdersFollowListByDoid(Request r) {
+        JsonObject order = myOrder(requireUser(r), r.text("doid"));
+        return ok(messages(Store.text(order, "UID"), Store.text(order, "MUID")));
+    }
+
+    /** The caller's own order in the given status, or an error. */
+    private JsonObject ownOrderIn(Request r, int status, String refusal) {
+        JsonObject user = requireUser(r);
+        JsonObject order = myOrder(user, r.text("doid"));
+        if (!Store.equalsText(order, "UID", Store.text(user, "UID")) || Store.number(order, "Status") != status) {
+            throw new ApiError(refusal);
+        }
+        return order;
+    }
+
+    /** reviews_add: uid, token, doid, muid, manner, respond, precision (1-5), content -> the replied order is finished (3). */
+    private JsonElement reviewsAdd(Request r) {
+        JsonObject order = ownOrderIn(r, 2, "大师回复后才能评价");
+        if (r.text("content").isEmpty()) {
+            throw new ApiError("请输入评价内容");
+        }
+        JsonObject review = new JsonObject();
+        review.addProperty("RID", store.nextId("reviews", "RID", 1));
+        review.add("DOID", order.get("DOID"));
+        review.add("UID", order.get("UID"));
+        review.add("MUID", order.get("MUID"));
+        review.addProperty("Flag", "2");
+        double sum = 0;
+        for (String field : new String[]{"Manner", "Respond", "Precision"}) {
+            int stars = Math.max(1, Math.min(5, r.intField(field.toLowerCase(), 5)));
+            review.addProperty(field, stars);
+            sum += stars;
+        }
+        review.addProperty("Level", Math.round(sum / 3 * 10) / 10.0);
+        review.addProperty("Content", r.text("content"));
+        review.addProperty("CreateTime", Store.now());
+        store.table("reviews").add(review);
+        order.addProperty("Status", 3);
+        return ok(null, "评价成功");
+    }
+
+    /** orders_share_add (multipart): uid, token, doid, content -> the finished order is shared (an order_shares row). */
+    private JsonElement ordersShareAdd(Request r) {
+        JsonObject order = ownOrderIn(r, 3, "订单完成后才能晒单");
+        if (!Store.equalsText(order, "IsShare", "0")) {
+            throw new ApiError("已晒单");
+        }
+        if (r.text("content").isEmpty()) {
+            throw new ApiError("请输入晒单内容");
+        }
+        JsonObject share = Store.pick(order, "DOID", "UID", "MUID", "DPID", "Amount");
+        share.addProperty("ShareContent", r.text("content"));
+        share.addProperty("ShareLike", "0");
+        share.add("ShareImg", new JsonArray());
+        share.addProperty("CreateTime", Store.now());
+        store.table("order_shares").add(share);
+        order.addProperty("IsShare", "1");
+        return ok(null, "晒单成功");
+    }
+
+    /** create_orders_report: uid, token, doid, tags (comma-separated ReportTags), content -> the master's one report on a paid order. */
+    private JsonElement createOrdersReport(Request r) {
+        JsonObject user = requireUser(r);
+        JsonObject order = myOrder(user, r.text("doid"));
+        if (!Store.equalsText(order, "MUID", Store.text(user, "UID")) || Store.number(order, "Status") < 1) {
+            throw new ApiError("只有接单的大师可以填写报告");
+        }
+        if (order.has("Report")) {
+            throw new ApiError("报告已提交");
+        }
+        if (r.text("content").isEmpty()) {
+            throw new ApiError("请输入报告内容");
+        }
+        order.addProperty("Report", (r.text("tags").isEmpty() ? "" : "[" + r.text("tags") + "] ") + r.text("content"));
+        return ok(null, "报告已提交");
     }
 
     // ================================================================ payments

@@ -544,7 +544,7 @@ public class OrderDetails extends BaseActivity {
                             break;
                         case 2:
                             startActivity(new Intent(mContext, ChatActivity.class)
-                                    .putExtra("title", bean.getInfo().getByName())
+                                    .putExtra("title", UserHelp.isUser() ? bean.getInfo().getByName() : bean.getInfo().getDOName())
                                     .putExtra("KEY", UserHelp.isUser() ? bean.getInfo().getMUID() : bean.getInfo().getUID()));
                             break;
                         case 3:
