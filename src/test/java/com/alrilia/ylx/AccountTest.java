@@ -1,13 +1,6 @@
 package com.alrilia.ylx;
 
-import static com.alrilia.ylx.Screens.click;
-import static com.alrilia.ylx.Screens.find;
-import static com.alrilia.ylx.Screens.list;
-import static com.alrilia.ylx.Screens.open;
-import static com.alrilia.ylx.Screens.pick;
-import static com.alrilia.ylx.Screens.rowTexts;
-import static com.alrilia.ylx.Screens.started;
-import static com.alrilia.ylx.Screens.text;
+import static com.alrilia.ylx.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

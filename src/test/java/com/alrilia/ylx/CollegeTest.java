@@ -1,11 +1,6 @@
 package com.alrilia.ylx;
 
-import static com.alrilia.ylx.Screens.click;
-import static com.alrilia.ylx.Screens.clickToolbarRight;
-import static com.alrilia.ylx.Screens.latestPopup;
-import static com.alrilia.ylx.Screens.list;
-import static com.alrilia.ylx.Screens.rowTexts;
-import static com.alrilia.ylx.Screens.text;
+import static com.alrilia.ylx.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;

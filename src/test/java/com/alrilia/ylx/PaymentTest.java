@@ -1,5 +1,6 @@
 package com.alrilia.ylx;
 
+import static com.alrilia.ylx.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.alrilia.ylx.stubserver.Store;
 import com.alrilia.ylx.ui.activity.MainActivity;
@@ -43,13 +43,8 @@ public class PaymentTest extends ServerTestBase {
         return pay;
     }
 
-    private static String text(YiClassPayActivity pay, int id) {
-        return ((TextView) pay.findViewById(id)).getText().toString();
-    }
-
     private static void click(YiClassPayActivity pay, int id) {
-        pay.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(pay.findViewById(id));
     }
 
     private JsonObject order() {

@@ -1,24 +1,18 @@
 package com.alrilia.ylx;
 
+import static com.alrilia.ylx.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alrilia.ylx.stubserver.Store;
 import com.alrilia.ylx.ui.activity.LoginActivity;
 import com.alrilia.ylx.ui.activity.MyInteractionBa;
 import com.alrilia.ylx.ui.activity.ScoreActivityList;
 import com.alrilia.ylx.ui.activity.YcqDescriptionActivity;
-import com.alrilia.ylx.view.CommonRefreshView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -27,50 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest extends ServerTestBase {
-
-    static RecyclerView list(View refreshView) {
-        ViewGroup group = (ViewGroup) refreshView;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof RecyclerView) {
-                return (RecyclerView) group.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no list");
-    }
-
-    static int rows(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
-    /** The row at position, once the list has scrolled it onto the screen. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Scrolls to the list's end, where the screen asks for the next page. */
-    static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(rows(list) - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private void addPosts(String uid, int count) {
         synchronized (server.store()) {
@@ -97,7 +49,7 @@ public class PostsTest extends ServerTestBase {
         assertEquals("小雨", text(list, 0, R.id.intercation_name));
         assertEquals("100\n积分", text(list, 0, R.id.score));
         assertEquals("1", text(list, 0, R.id.intercation_lyNum));
-        scrollToEnd(list);
+        loadMore(list);
         waitUntil(() -> rows(list) == 11);
         assertEquals("问题0", text(list, 10, R.id.intercation_description));
 

@@ -1,7 +1,6 @@
 package com.alrilia.ylx;
 
-import static com.alrilia.ylx.Screens.find;
-import static com.alrilia.ylx.Screens.pick;
+import static com.alrilia.ylx.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -48,7 +46,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest extends ServerTestBase {
@@ -124,9 +121,9 @@ public class PublishTest extends ServerTestBase {
         assertTrue(publish.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
         shadowOf(mine).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(publish).getResultIntent());
-        RecyclerView list = PostsTest.list(mine.findViewById(R.id.common_refresh_view));
-        waitUntil(() -> PostsTest.rows(list) == 3);
-        assertEquals(newest, PostsTest.text(list, 0, R.id.intercation_description));
+        RecyclerView list = list(mine.findViewById(R.id.common_refresh_view));
+        waitUntil(() -> rows(list) == 3);
+        assertEquals(newest, text(list, 0, R.id.intercation_description));
     }
 
     @Test
@@ -221,7 +218,7 @@ public class PublishTest extends ServerTestBase {
         PublishInteractionBa2 ask = openFromMyPosts(R.id.my_interaction_ba_ask, PublishInteractionBa2.class);
         RecyclerView questions = (RecyclerView) ask.findViewById(R.id.rv_question);
         assertEquals(3, questions.getAdapter().getItemCount());
-        assertEquals("今年适合换工作吗？", PostsTest.text(questions, 1, R.id.tv_question));
+        assertEquals("今年适合换工作吗？", text(questions, 1, R.id.tv_question));
         View enter = ask.findViewById(R.id.publish_interactionba_enter);
         tapWithoutNetwork(ask);
         click(enter);
@@ -234,9 +231,9 @@ public class PublishTest extends ServerTestBase {
         pick(2);
         click(enter);
         assertToast("请选择问题");
-        click(PostsTest.row(questions, 0));
-        click(PostsTest.row(questions, 2));
-        click(PostsTest.row(questions, 1));
+        click(row(questions, 0));
+        click(row(questions, 2));
+        click(row(questions, 1));
         assertToast("最多选择不能超过2个问题");
 
         click(enter);

@@ -1,18 +1,15 @@
 package com.alrilia.ylx;
 
-import static com.alrilia.ylx.Screens.open;
-import static com.alrilia.ylx.Screens.started;
+import static com.alrilia.ylx.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,53 +51,6 @@ public class ReadingAndTopicTest extends ServerTestBase {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static RecyclerView list(Activity screen) {
-        ViewGroup refresh = (ViewGroup) screen.findViewById(R.id.common_refresh_view);
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            if (refresh.getChildAt(i) instanceof RecyclerView) {
-                return (RecyclerView) refresh.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no list");
-    }
-
-    private static int rows(Activity screen) {
-        return list(screen).getAdapter().getItemCount();
-    }
-
-    /** The laid-out row at an adapter position (scrolled into view). */
-    private static View row(Activity screen, int position) {
-        RecyclerView rv = list(screen);
-        rv.scrollToPosition(position);
-        idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Scrolls to the end of the list and lets it settle, as a user swiping up does: the next page loads. */
-    private static void loadMore(Activity screen) {
-        RecyclerView rv = list(screen);
-        rv.scrollBy(0, 100000);
-        rv.smoothScrollBy(0, 1);
-        rv.stopScroll();
-    }
-
-    private static View toolbarRight(Activity screen) {
-        return ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.toolbar)).getChildAt(0)).getChildAt(2);
     }
 
     private static void waitForToast(String text) throws Exception {
@@ -151,7 +101,7 @@ public class ReadingAndTopicTest extends ServerTestBase {
     public void collectionListsASecondPageAndUncollectsFromIt() throws Exception {
         signIn("13800000001", "123456");
         Mrzy_Activity mrzy = open(Mrzy_Activity.class, new Intent());
-        click(toolbarRight(mrzy));
+        clickToolbarRight(mrzy);
         assertEquals("收藏列表", ((MyCustomToolbar) mrzy.findViewById(R.id.toolbar)).getTitle());
         waitUntil(() -> rows(mrzy) == 10);
         assertEquals("泰卦", text(row(mrzy, 0), R.id.tv_pian));
@@ -247,7 +197,7 @@ public class ReadingAndTopicTest extends ServerTestBase {
     public void sharingATestGoesThroughThePlatformPickedInTheMenu() throws Exception {
         signIn("13800000001", "123456");
         FlashoverDetails details = details("1");
-        click(toolbarRight(details));
+        clickToolbarRight(details);
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(5, menu.getListView().getCount());
         menu.getListView().performItemClick(null, 0, 0);

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +69,10 @@ final class Screens {
     }
 
     /** Scrolls to the end of the first list under root and lets it settle, as a user swiping up does: the next page loads. */
+    static void loadMore(Activity screen) {
+        loadMore(screen.getWindow().getDecorView());
+    }
+
     static void loadMore(View root) {
         RecyclerView list = list(root);
         list.scrollBy(0, 100000);
@@ -79,6 +84,36 @@ final class Screens {
     static void clickToolbarRight(Activity activity) {
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0);
         click(bar.getChildAt(2));
+    }
+
+    /** A screen built with the Intent its caller starts, created, started and resumed. */
+    static RecyclerView list(Activity screen) {
+        return list(screen.getWindow().getDecorView());
+    }
+
+    /** How many rows the list holds (loaded, not only shown). */
+    static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** How many rows the first list of the screen holds. */
+    static int rows(Activity screen) {
+        return rows(list(screen));
+    }
+
+    /** The row at position, once the list has scrolled it onto the screen. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static View row(Activity screen, int position) {
+        return row(list(screen), position);
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        return text(row(list, position), id);
     }
 
     static PopupWindow latestPopup() {

@@ -1,8 +1,6 @@
 package com.alrilia.ylx;
 
-import static com.alrilia.ylx.Screens.click;
-import static com.alrilia.ylx.Screens.latestPopup;
-import static com.alrilia.ylx.Screens.text;
+import static com.alrilia.ylx.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
