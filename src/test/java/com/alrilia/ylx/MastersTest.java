@@ -157,6 +157,7 @@ public class MastersTest extends ServerTestBase {
         assertTrue(payScreen.isFinishing());
 
         PjActivity reviews = open(PjActivity.class, new Intent().putExtra("muid", "20001"));
+        waitUntil(() -> rows(reviews) == 1);
         click(reviews.findViewById(R.id.two));
         waitUntil(() -> rows(reviews) == 2);
         assertEquals("多谢指点|感谢大师指点迷津", rowTexts(reviews.getWindow().getDecorView(), R.id.pj_content));

@@ -19,6 +19,7 @@ public abstract class PageLoader<T> {
     private final BaseQuickAdapter<T> adapter;
     private int page = 1;
     private int pages = 1;
+    private int requests;
 
     public PageLoader(BaseActivity activity, CommonRefreshView refreshView, BaseQuickAdapter<T> adapter) {
         this.activity = activity;
@@ -44,10 +45,14 @@ public abstract class PageLoader<T> {
     protected abstract Call<BaseBean<BaseList<T>>> call(int p);
 
     public void load(final int p) {
+        final int request = ++requests;
         activity.executeHttpNoLoading(call(p), new HttpCallback<BaseList<T>>() {
             @Override
             public void onSuccess(BaseBean<BaseList<T>> bean) {
                 super.onSuccess(bean);
+                if (request != requests) {
+                    return; // a later load (another tab, a pull) has replaced this one
+                }
                 page = p;
                 pages = bean.getData().getPages();
                 if (p == 1) {
