@@ -43,6 +43,10 @@ public abstract class PageLoader<T> {
     /** The request for page p */
     protected abstract Call<BaseBean<BaseList<T>>> call(int p);
 
+    /** A page has been shown; for screens that read more of its data than the list */
+    protected void onLoaded(BaseList<T> data) {
+    }
+
     public void load(final int p) {
         activity.executeHttpNoLoading(call(p), new HttpCallback<BaseList<T>>() {
             @Override
@@ -54,6 +58,7 @@ public abstract class PageLoader<T> {
                     adapter.getData().clear();
                 }
                 adapter.notifyDataChangedAfterLoadMore(bean.getData().getList(), page < pages);
+                onLoaded(bean.getData());
             }
 
             @Override

@@ -129,6 +129,16 @@ public final class LocalServer {
         actions.put("get_orders_share_list", this::getOrdersShareList);
         actions.put("get_bbs_share_list_by_muid", this::getBbsShareListByMuid);
         actions.put("set_bbs_share_likenum", this::setBbsShareLikenum);
+        // issue 11: live master classes
+        actions.put("get_course_list", this::getCourseList);
+        actions.put("get_course_info", this::getCourseInfo);
+        actions.put("set_course_attend", this::setCourseAttend);
+        actions.put("get_course_attend", this::getCourseAttend);
+        actions.put("get_course_chat_header", this::getCourseChatHeader);
+        actions.put("get_course_chat", this::getCourseChat);
+        actions.put("send_course_chat", this::sendCourseChat);
+        actions.put("admire_master", this::admireMaster);
+        actions.put("get_admire_info", this::getAdmireInfo);
     }
 
     // ================================================================ life cycle
@@ -1478,6 +1488,307 @@ public final class LocalServer {
             throw new ApiError("您已经赞过了");
         }
         return ok(null, "点赞成功");
+    }
+
+    // ================================================================ live master classes (issue 11)
+
+    /** Orders of this type pay for a live class (the sign-up's CAID is the order's DOID). */
+    static final String LIVE_ORDER = "ZB";
+
+    /** A live class; Status "0" not started, "1" live, "2" ended (a review). */
+    private JsonObject liveCourse(String cid) {
+        JsonObject course = store.find("live_courses", "CID", cid);
+        if (course == null) {
+            throw new ApiError("课程不存在");
+        }
+        return course;
+    }
+
+    private List<JsonObject> attends(String cid) {
+        return store.select("course_attends", a -> Store.equalsText(a, "CID", cid));
+    }
+
+    private JsonObject attend(String uid, String cid) {
+        for (JsonObject a : attends(cid)) {
+            if (Store.equalsText(a, "UID", uid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** A free class, one the user has a paid ZB order for, or one he speaks in. */
+    private boolean livePaid(String uid, JsonObject course) {
+        return Store.number(course, "Price") <= 0 || speaker(course, uid) || !store.select("orders", o -> Store.equalsText(o, "Type", LIVE_ORDER)
+                && Store.equalsText(o, "UID", uid) && Store.equalsText(o, "CID", Store.text(course, "CID"))
+                && Store.number(o, "Status") == 1).isEmpty();
+    }
+
+    /** The class's master or assistant: they speak in the lecture list. */
+    private static boolean speaker(JsonObject course, String uid) {
+        return Store.equalsText(course, "MUID", uid) || Store.equalsText(course, "ZUID", uid);
+    }
+
+    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>(rows);
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    /**
+     * get_course_list: p, act (1 live now, 2 coming, 3 review) -> BaseList<MasterClassMainItemBean>, coming ones
+     * soonest first, the others newest first. A row's Status is "2" for a review and "1" otherwise.
+     */
+    private JsonElement getCourseList(Request r) {
+        String act = r.text("act");
+        String status = "1".equals(act) ? "1" : "2".equals(act) ? "0" : "3".equals(act) ? "2" : null;
+        if (status == null) {
+            throw new ApiError("课程类别不正确");
+        }
+        List<JsonObject> courses = store.where(store.table("live_courses"), "Status", status);
+        java.util.Comparator<JsonObject> byStart = java.util.Comparator.comparing(c -> Store.text(c, "StartData"));
+        courses.sort("0".equals(status) ? byStart : byStart.reversed());
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject course : courses) {
+            JsonObject item = Store.pick(course, "CID", "Title", "StartData", "PhotoUrl");
+            item.addProperty("Status", "2".equals(status) ? "2" : "1");
+            item.addProperty("ApplyNum", String.valueOf(attends(Store.text(course, "CID")).size()));
+            rows.add(item);
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /**
+     * get_course_info: cid; uid, token when signed in -> MasterClassDetailsBean: the class, its master and the newest
+     * attendees' photos, and for the caller IsAttend, IsPay ("0" = a priced class not yet paid), CAID and AttendStatus
+     * (the master and the assistant attend, admitted).
+     */
+    private JsonElement getCourseInfo(Request r) {
+        JsonObject user = optionalUser(r);
+        String uid = user == null ? "" : Store.text(user, "UID");
+        JsonObject course = liveCourse(r.text("cid"));
+        String cid = Store.text(course, "CID");
+        JsonObject master = requireMaster(Store.text(course, "MUID"));
+        JsonObject data = Store.pick(course, "CID", "Title", "StartData", "Price", "PriceStr", "PhotoUrl", "Description",
+                "Status", "Type", "ClassStatus", "PeopleCardinal", "MUID", "ZUID");
+        data.add("ByName", master.get("ByName"));
+        data.add("MasterHeaderUrl", master.get("PhotoURL"));
+        data.add("MasterSummary", master.get("Resume"));
+        List<JsonObject> attendees = newestFirst(attends(cid));
+        JsonArray photos = new JsonArray();
+        for (int i = 0; i < attendees.size() && i < 8; i++) {
+            photos.add(Store.text(store.user(Store.text(attendees.get(i), "UID")), "PhotoURL"));
+        }
+        data.add("AttendList", photos);
+        data.addProperty("ApplyNum", String.valueOf(attendees.size()));
+        JsonObject mine = attend(uid, cid);
+        boolean speaker = speaker(course, uid);
+        data.addProperty("IsAttend", mine == null && !speaker ? "0" : "1");
+        data.addProperty("IsPay", livePaid(uid, course) ? "1" : "0");
+        data.addProperty("CAID", Store.text(mine, "CAID"));
+        data.addProperty("AttendStatus", speaker ? "1" : Store.text(mine, "AttendStatus"));
+        data.addProperty("Share_Title", Store.text(course, "Title"));
+        data.addProperty("Share_Description", Store.text(course, "Description"));
+        data.addProperty("Share_IMG", fileUrl(Store.text(course, "PhotoUrl")));
+        data.addProperty("Share_URL", WAP_URL + "live&cid=" + cid);
+        return ok(data);
+    }
+
+    /**
+     * set_course_attend (multipart): uid, token, cid, question, sex, birthday; shuzi for a number class (Type 3);
+     * photo parts imagesurl, imagesurl1, imagesurl2 for a photo class (Type 2) -> BmBean: the caller attends (admitted,
+     * AttendStatus 1); a priced class also gets an unpaid ZB order whose DOID is the CAID.
+     */
+    private JsonElement setCourseAttend(Request r) {
+        JsonObject user = requireUser(r);
+        String uid = Store.text(user, "UID");
+        JsonObject course = liveCourse(r.text("cid"));
+        String cid = Store.text(course, "CID");
+        if (Store.equalsText(course, "Status", "2")) {
+            throw new ApiError("课程已结束");
+        }
+        if (attend(uid, cid) != null) {
+            throw new ApiError("您已报名该课程");
+        }
+        if (r.text("birthday").isEmpty()) {
+            throw new ApiError("请选择生日！");
+        }
+        List<Request.FilePart> photos = new ArrayList<>();
+        for (Request.FilePart part : r.files()) {
+            if (part.name.startsWith("imagesurl") && part.bytes.length > 0) {
+                photos.add(part);
+            }
+        }
+        if (Store.equalsText(course, "Type", "2") && photos.isEmpty()) {
+            throw new ApiError("请至少选择一张照片提问大师");
+        }
+        if (Store.equalsText(course, "Type", "3") && r.text("shuzi").isEmpty()) {
+            throw new ApiError("占卜数字不可为空");
+        }
+        if (r.text("question").isEmpty()) {
+            throw new ApiError("咨询的问题不可为空");
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("CID", cid);
+        a.addProperty("UID", uid);
+        a.addProperty("Sex", r.text("sex"));
+        a.addProperty("Birthday", r.text("birthday"));
+        a.addProperty("Question", r.text("question"));
+        a.addProperty("Shuzi", r.text("shuzi"));
+        JsonArray images = new JsonArray();
+        for (Request.FilePart part : photos) {
+            images.add(store.saveFile(part.filename, part.contentType, part.bytes));
+        }
+        a.add("Images", images);
+        a.addProperty("AttendStatus", "1");
+        a.addProperty("CreateTime", Store.now());
+        String caid = "";
+        if (!livePaid(uid, course)) {
+            JsonObject order = newOrder(user, requireMaster(Store.text(course, "MUID")), LIVE_ORDER,
+                    Store.text(course, "Price"), Store.text(course, "Title"));
+            order.addProperty("CID", cid);
+            caid = Store.text(order, "DOID");
+        }
+        a.addProperty("CAID", caid);
+        store.table("course_attends").add(a);
+        JsonObject data = new JsonObject();
+        data.addProperty("CAID", caid);
+        return ok(data, "报名成功");
+    }
+
+    /** get_course_attend: cid, p -> BaseList<ClassJoinListBean>: who signed up, newest first. */
+    private JsonElement getCourseAttend(Request r) {
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject a : newestFirst(attends(Store.text(liveCourse(r.text("cid")), "CID")))) {
+            JsonObject item = Store.pick(store.user(Store.text(a, "UID")), "NickName", "PhotoURL");
+            item.add("CreateTime", a.get("CreateTime"));
+            rows.add(item);
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    /**
+     * The class whose live room the caller (uid, token, cid) is in: its master or assistant, or an attendee who has
+     * paid and is admitted (AttendStatus 1, or 2 = may not speak). A sender must also be allowed to speak.
+     */
+    private JsonObject room(Request r, String uid, boolean sending) {
+        JsonObject course = liveCourse(r.text("cid"));
+        if (speaker(course, uid)) {
+            return course;
+        }
+        JsonObject a = attend(uid, Store.text(course, "CID"));
+        if (a == null || !livePaid(uid, course)) {
+            throw new ApiError("请先报名并支付该课程");
+        }
+        String status = Store.text(a, "AttendStatus");
+        if (!"1".equals(status) && !"2".equals(status)) {
+            throw new ApiError("不允许进入直播间");
+        }
+        if (sending && !"1".equals(status)) {
+            throw new ApiError("您已被禁言");
+        }
+        return course;
+    }
+
+    /** One page of a room's messages, from its speakers (lecture) or from the others, newest first. */
+    private JsonObject chatPage(JsonObject course, boolean lecture, int p) {
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject m : newestFirst(store.select("course_chats", c -> Store.equalsText(c, "CID", Store.text(course, "CID"))
+                && speaker(course, Store.text(c, "UID")) == lecture))) {
+            JsonObject item = Store.pick(m, "ID", "UID", "Content", "Type", "AudioTime", "CreateTime");
+            item.add("NickName", store.user(Store.text(m, "UID")).get("NickName"));
+            item.add("PhotoURL", store.user(Store.text(m, "UID")).get("PhotoURL"));
+            rows.add(item);
+        }
+        return page(rows, p, PAGE_SIZE);
+    }
+
+    /** get_course_chat_header (on the chat host): uid, token, cid, p -> BaseList<ClassChatBean>: the lecture. */
+    private JsonElement getCourseChatHeader(Request r) {
+        return ok(chatPage(room(r, Store.text(requireUser(r), "UID"), false), true, r.page()));
+    }
+
+    /**
+     * get_course_chat (on the chat host): uid, token, cid, p -> UserChatDataBean: the attendees' discussion, and the
+     * photos (users) and number (num) of those who entered the room; the caller is counted from this call on.
+     */
+    private JsonElement getCourseChat(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        JsonObject course = room(r, uid, false);
+        JsonArray viewers = Store.array(course, "Viewers");
+        if (!viewers.contains(new JsonPrimitive(uid))) {
+            viewers.add(uid);
+            course.add("Viewers", viewers);
+        }
+        JsonObject data = chatPage(course, false, r.page());
+        JsonArray users = new JsonArray();
+        for (JsonElement viewer : viewers) {
+            users.add(Store.text(store.user(viewer.getAsString()), "PhotoURL"));
+        }
+        data.add("users", users);
+        data.addProperty("num", viewers.size());
+        return ok(data);
+    }
+
+    /** send_course_chat (on the chat host): uid, token, cid, content, type (1 text, 2 voice path), AudioTime; while live. */
+    private JsonElement sendCourseChat(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        JsonObject course = room(r, uid, true);
+        if (!Store.equalsText(course, "Status", "1")) {
+            throw new ApiError("不在直播时间");
+        }
+        if (r.text("content").isEmpty()) {
+            throw new ApiError("内容不可为空");
+        }
+        boolean voice = "2".equals(r.text("type"));
+        JsonObject m = new JsonObject();
+        m.addProperty("ID", store.nextId("course_chats", "ID", 1));
+        m.addProperty("CID", Store.text(course, "CID"));
+        m.addProperty("UID", uid);
+        m.addProperty("Content", r.text("content"));
+        m.addProperty("Type", voice ? "2" : "1");
+        m.addProperty("AudioTime", voice ? r.intField("AudioTime", 0) : 0);
+        m.addProperty("CreateTime", Store.now());
+        store.table("course_chats").add(m);
+        return ok(null, "发送成功");
+    }
+
+    /** admire_master: uid, token, cid, muid (the class's master), amount (yuan), content -> paid from the balance. */
+    private JsonElement admireMaster(Request r) {
+        JsonObject user = requireUser(r);
+        JsonObject course = liveCourse(r.text("cid"));
+        if (!Store.equalsText(course, "MUID", r.text("muid"))) {
+            throw new ApiError("大师不存在");
+        }
+        if (!r.text("amount").matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(r.text("amount")) <= 0) {
+            throw new ApiError("请输入赞赏金额");
+        }
+        if (r.text("content").isEmpty()) {
+            throw new ApiError("请输入祝福语");
+        }
+        BigDecimal amount = new BigDecimal(r.text("amount"));
+        BigDecimal balance = new BigDecimal(Store.text(user, "Balance").isEmpty() ? "0" : Store.text(user, "Balance"));
+        if (balance.compareTo(amount) < 0) {
+            throw new ApiError("余额不足");
+        }
+        user.addProperty("Balance", balance.subtract(amount).setScale(2, RoundingMode.HALF_UP));
+        JsonObject admire = new JsonObject();
+        admire.addProperty("CID", Store.text(course, "CID"));
+        admire.addProperty("UID", Store.text(user, "UID"));
+        admire.addProperty("MUID", r.text("muid"));
+        admire.addProperty("Amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        admire.addProperty("Content", r.text("content"));
+        admire.addProperty("CreateTime", Store.now());
+        store.table("course_admires").add(admire);
+        return ok(null, "赞赏成功");
+    }
+
+    /** get_admire_info: cid, muid -> ShangBean: how many times the master was admired in this class. */
+    private JsonElement getAdmireInfo(Request r) {
+        JsonObject data = new JsonObject();
+        data.addProperty("Num", store.select("course_admires", a -> Store.equalsText(a, "CID", r.text("cid"))
+                && Store.equalsText(a, "MUID", r.text("muid"))).size());
+        return ok(data);
     }
 
     // ================================================================ payments
