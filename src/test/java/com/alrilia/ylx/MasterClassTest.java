@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -118,6 +120,10 @@ public class MasterClassTest extends ServerTestBase {
 
         click(main.findViewById(R.id.course_review));
         settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View line = main.findViewById(R.id.line);
+        assertEquals(Cfg.SCREEN_WIDTH / 3, line.getLayoutParams().width);
+        assertEquals(Cfg.SCREEN_WIDTH / 3 * 2, line.getTranslationX(), 0);
         RecyclerView rows = list(root);
         assertEquals(10, rows.getAdapter().getItemCount());
         assertEquals("2人", text(rows.getChildAt(0), R.id.looknum));
@@ -158,6 +164,11 @@ public class MasterClassTest extends ServerTestBase {
         started(guest, LoginActivity.class);
         click(guest.findViewById(R.id.master_header));
         assertEquals("20001", started(guest, MasterDetail.class).getStringExtra("KEY"));
+        click(guest.findViewById(R.id.share));
+        click(Screens.latestPopup().getContentView().findViewById(R.id.iv_fzlj));
+        assertEquals("复制完成", toast());
+        ClipboardManager clipboard = (ClipboardManager) guest.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://wap.app-host.example/index.php?m=ZTM&c=Index&a=live&cid=1", clipboard.getText().toString());
 
         signIn("13800000001", "123456");
         MasterClassMainDetails paid = details("2");

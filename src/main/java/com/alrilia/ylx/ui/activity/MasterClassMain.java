@@ -237,8 +237,8 @@ public class MasterClassMain extends BaseActivity {
      */
     private void initLine() {
         LinearLayout.LayoutParams rootParams = (LinearLayout.LayoutParams) line.getLayoutParams();
-        // The line is half the screen wide. For example, 1080 px gives 540.
-        rootParams.width = Cfg.SCREEN_WIDTH / 2;
+        // The line is one of the three tabs wide. For example, 1080 px gives 360.
+        rootParams.width = Cfg.SCREEN_WIDTH / 3;
         line.setLayoutParams(rootParams);
     }
 
@@ -246,9 +246,9 @@ public class MasterClassMain extends BaseActivity {
      * @param i 所在栏目位置
      */
     private void move(int i) {
-        // Integer division comes before the multiply, for example 1080 / 2 * 2 = 1080. The
+        // Integer division comes before the multiply, for example 1080 / 3 * 2 = 720. The
         // animation starts from the line's current offset.
-        int moveLine = Cfg.SCREEN_WIDTH / 2 * i;
+        int moveLine = Cfg.SCREEN_WIDTH / 3 * i;
         ObjectAnimator.ofFloat(line, "translationX", line.getTranslationX(), moveLine).setDuration(200).start();
     }
 
