@@ -3,36 +3,21 @@ package com.alrilia.ylx.bean;
 import java.util.List;
 
 /**
- * getChatHistoryList 的 data: 两人之间的聊天记录, 早的在前
+ * getChatHistoryList 的 data: 一页聊天记录(list, pages); 直播间的讨论区还带着进过直播间的学员头像(users)和人数(num)
  */
-public class UserChatDataBean {
-    private List<Message> list;
+public class UserChatDataBean extends BaseList<UserChatDataBean.Message> {
+    private List<String> users;
+    private int num;
 
-    public List<Message> getList() {
-        return list;
+    public List<String> getUsers() {
+        return users;
     }
 
-    /** 一条消息: 发送人的昵称(大师为名号)和头像, 内容, 时间 */
-    public static class Message {
-        private String NickName;
-        private String PhotoURL;
-        private String Content;
-        private String CreateTime;
+    public int getNum() {
+        return num;
+    }
 
-        public String getNickName() {
-            return NickName;
-        }
-
-        public String getPhotoURL() {
-            return PhotoURL;
-        }
-
-        public String getContent() {
-            return Content;
-        }
-
-        public String getCreateTime() {
-            return CreateTime;
-        }
+    /** 一条消息, 字段同 ClassChatBean */
+    public static class Message extends ClassChatBean {
     }
 }
