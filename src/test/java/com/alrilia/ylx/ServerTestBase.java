@@ -18,6 +18,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
 /**
@@ -27,7 +29,8 @@ public abstract class ServerTestBase {
     protected LocalServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        forgetSingleFragments();
         server = LocalServer.start(0);
         System.setProperty(Cfg.SERVER_PROPERTY, server.url());
     }
@@ -38,6 +41,27 @@ public abstract class ServerTestBase {
         ShareSDK.setShareCompleteForTests(false);
         System.clearProperty(Cfg.SERVER_PROPERTY);
         server.stop();
+    }
+
+    /**
+     * The tabs and the talk screen each keep one fragment for the whole app (getInstance()); every test starts the
+     * app anew, so a fragment left in a screen of an earlier test is let go.
+     */
+    private static void forgetSingleFragments() throws Exception {
+        for (String name : new String[]{"IndexFragment", "YiClassFragment", "DssFragment", "DssSpeechListFragment", "MineFragment"}) {
+            Class<?> type;
+            try {
+                type = Class.forName("com.alrilia.ylx.ui.fragment." + name);
+            } catch (ClassNotFoundException notInTheBuildYet) {
+                continue;
+            }
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     /** Signs in the way the sign-in screen does: login with the md5 of the password, then UserHelp.login. */

@@ -27,13 +27,10 @@ import com.alrilia.ylx.utils.AudioManagerUtil;
 import com.alrilia.ylx.utils.UserHelp;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -42,35 +39,13 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The talks tab (大师说), a talk's voice replies (praise, play, a master's reply), and the followed masters and collected tests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class TalksAndFollowsTest extends ServerTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Closes the screens, so that the tab's and the talk's single fragments are free for the next test. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private static View root(Activity screen) {
         return screen.getWindow().getDecorView();
-    }
-
-    private static int rows(Activity screen) {
-        return list(root(screen)).getAdapter().getItemCount();
     }
 
     private static View row(Activity screen, int position) {
