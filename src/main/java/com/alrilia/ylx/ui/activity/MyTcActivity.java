@@ -10,6 +10,7 @@ import com.alrilia.ylx.base.BaseBean;
 import com.alrilia.ylx.bean.BaseList;
 import com.alrilia.ylx.bean.MyTcItemBean;
 import com.alrilia.ylx.utils.UserHelp;
+import com.alrilia.ylx.utils.PageLoader;
 import com.alrilia.ylx.view.CommonRefreshView;
 import com.alrilia.ylx.view.MyCustomToolbar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,7 +47,7 @@ public class MyTcActivity extends BaseTcActivity {
                 }
             }
         });
-        new PagedList<MyTcItemBean>((CommonRefreshView) findViewById(R.id.common_refresh_view), adapter) {
+        new PageLoader<MyTcItemBean>(this, (CommonRefreshView) findViewById(R.id.common_refresh_view), adapter) {
             @Override
             protected Call<BaseBean<BaseList<MyTcItemBean>>> call(int p) {
                 Map<String, String> map = new HashMap<>();
@@ -55,7 +56,7 @@ public class MyTcActivity extends BaseTcActivity {
                 map.put("p", p + "");
                 return apiService.getTcList(map);
             }
-        }.onPull();
+        }.load(1);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.alrilia.ylx.bean.TPBean;
 import com.alrilia.ylx.bean.TcListBean;
 import com.alrilia.ylx.callback.HttpCallback;
 import com.alrilia.ylx.utils.UserHelp;
+import com.alrilia.ylx.utils.PageLoader;
 import com.alrilia.ylx.view.CommonRefreshView;
 import com.alrilia.ylx.view.MyCustomToolbar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,7 +31,7 @@ public class TcListActivity extends BaseTcActivity {
     private String tid;
     private EditText replyInput;
     private TcListBean replyTo;
-    private PagedList<TcListBean> list;
+    private PageLoader<TcListBean> list;
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class TcListActivity extends BaseTcActivity {
                 }
             }
         });
-        list = new PagedList<TcListBean>((CommonRefreshView) findViewById(R.id.common_refresh_view), adapter) {
+        list = new PageLoader<TcListBean>(this, (CommonRefreshView) findViewById(R.id.common_refresh_view), adapter) {
             @Override
             protected Call<BaseBean<BaseList<TcListBean>>> call(int p) {
                 Map<String, String> map = new HashMap<>();
@@ -74,7 +75,7 @@ public class TcListActivity extends BaseTcActivity {
                 return apiService.getTcListData(map);
             }
         };
-        list.onPull();
+        list.load(1);
     }
 
     @Override
@@ -101,7 +102,7 @@ public class TcListActivity extends BaseTcActivity {
                     showToast(data.getMsg());
                     replyTo = null;
                     replyInput.setText("");
-                    list.onPull();
+                    list.load(1);
                 }
             });
         }
