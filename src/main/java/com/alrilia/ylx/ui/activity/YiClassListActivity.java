@@ -7,14 +7,11 @@ import android.widget.ImageView;
 
 import com.alrilia.ylx.R;
 import com.alrilia.ylx.base.BaseActivity;
-import com.alrilia.ylx.base.BaseBean;
-import com.alrilia.ylx.bean.BaseList;
 import com.alrilia.ylx.bean.MyYiClassItem;
 import com.alrilia.ylx.bean.YiClassItem;
-import com.alrilia.ylx.callback.HttpCallback;
-import com.alrilia.ylx.callback.OnCommonRecyclerRefreshListener;
 import com.alrilia.ylx.cfg.Cfg;
 import com.alrilia.ylx.utils.ImageLoaderUtils;
+import com.alrilia.ylx.utils.PageLoader;
 import com.alrilia.ylx.view.CommonRefreshView;
 import com.alrilia.ylx.view.MyCustomToolbar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,14 +29,10 @@ import retrofit2.Call;
  */
 public class YiClassListActivity extends BaseActivity {
     protected BaseQuickAdapter adapter;
-    private CommonRefreshView refreshView;
-    private int mPage = 1;
-    private int pages;
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_yi_class_list);
-        refreshView = (CommonRefreshView) findViewById(R.id.common_refresh_view);
         adapter = createAdapter();
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -50,25 +43,14 @@ public class YiClassListActivity extends BaseActivity {
                 }
             }
         });
-        refreshView.setAdapterConfig(adapter);
-        refreshView.setOnCommonRecyclerRefreshListener(new OnCommonRecyclerRefreshListener() {
+        new PageLoader(this, (CommonRefreshView) findViewById(R.id.common_refresh_view), adapter) {
             @Override
-            public void onPull() {
-                mPage = 1;
-                adapter.getData().clear();
-                adapter.notifyDataSetChanged();
-                getData();
+            protected Call call(int p) {
+                Map<String, String> map = new HashMap<>();
+                map.put("p", String.valueOf(p));
+                return getCall(map);
             }
-
-            @Override
-            public void onLoad() {
-                if (mPage < pages) {
-                    mPage++;
-                    getData();
-                }
-            }
-        });
-        getData();
+        }.load(1);
     }
 
     /**
@@ -98,26 +80,6 @@ public class YiClassListActivity extends BaseActivity {
             map.put("type", type);
         }
         return apiService.getCollegeCourseList(map);
-    }
-
-    private void getData() {
-        Map<String, String> map = new HashMap<>();
-        map.put("p", String.valueOf(mPage));
-        executeHttp(getCall(map), new HttpCallback() {
-            @Override
-            public void onSuccess(BaseBean baseBean) {
-                super.onSuccess(baseBean);
-                BaseList list = (BaseList) baseBean.getData();
-                pages = list.getPages();
-                adapter.notifyDataChangedAfterLoadMore(list.getList(), mPage < pages);
-            }
-
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                refreshView.setRefreshing(false);
-            }
-        });
     }
 
     @Override
