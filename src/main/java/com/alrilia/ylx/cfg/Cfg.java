@@ -2,6 +2,8 @@ package com.alrilia.ylx.cfg;
 
 import android.text.TextUtils;
 
+import com.alrilia.ylx.base.BasePreferences;
+
 import java.io.IOException;
 
 import okhttp3.HttpUrl;
@@ -37,6 +39,14 @@ public class Cfg {
             return path;
         }
         return getServer() + path;
+    }
+
+    /**
+     * 聊天服务器上的接口地址: 主机和端口是首页从 get_app_home 的 course_host_info 存下的
+     */
+    public static String getChatUrl(String action) {
+        return "http://" + BasePreferences.getStringValue("host") + ":" + BasePreferences.getIntegerValue("port")
+                + "/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Chat&a=" + action;
     }
 
     /**

@@ -8,9 +8,9 @@ import com.alrilia.ylx.R;
 import com.alrilia.ylx.adapter.ChatAdapter;
 import com.alrilia.ylx.base.BaseActivity;
 import com.alrilia.ylx.base.BaseBean;
-import com.alrilia.ylx.base.BasePreferences;
 import com.alrilia.ylx.bean.UserChatDataBean;
 import com.alrilia.ylx.callback.HttpCallback;
+import com.alrilia.ylx.cfg.Cfg;
 import com.alrilia.ylx.callback.OnCommonRecyclerRefreshListener;
 import com.alrilia.ylx.utils.UserHelp;
 import com.alrilia.ylx.view.CommonRefreshView;
@@ -24,7 +24,7 @@ import java.util.Map;
  * 打开和下拉时取两人的聊天记录, 发出一条后再取
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
-    private final ChatAdapter adapter = new ChatAdapter();
+    private final ChatAdapter<UserChatDataBean.Message> adapter = new ChatAdapter<>();
     private CommonRefreshView refreshView;
     private EditText input;
 
@@ -49,11 +49,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         toolbar.setTitle(getIntent().getStringExtra("title"));
     }
 
-    private String chatUrl(String action) {
-        return "http://" + BasePreferences.getStringValue("host") + ":" + BasePreferences.getIntegerValue("port")
-                + "/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Chat&a=" + action;
-    }
-
     private Map<String, String> params() {
         Map<String, String> map = new HashMap<>();
         map.put("uid", UserHelp.getUid());
@@ -63,7 +58,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void getHistory() {
-        executeHttpNoLoading(apiService.getChatHistoryList(chatUrl("get_chat_history"), params()), new HttpCallback() {
+        executeHttpNoLoading(apiService.getChatHistoryList(Cfg.getChatUrl("get_chat_history"), params()), new HttpCallback() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 super.onSuccess(baseBean);
@@ -86,7 +81,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         }
         Map<String, String> map = params();
         map.put("content", input.getText().toString().trim());
-        executeHttp(apiService.powerSendHttp(chatUrl("send_chat_message"), map), new HttpCallback() {
+        executeHttp(apiService.powerSendHttp(Cfg.getChatUrl("send_chat_message"), map), new HttpCallback() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 super.onSuccess(baseBean);

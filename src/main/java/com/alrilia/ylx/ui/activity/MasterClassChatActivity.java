@@ -19,10 +19,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alrilia.ylx.R;
+import com.alrilia.ylx.adapter.ChatAdapter;
 import com.alrilia.ylx.adapter.MasterClassMainDetailsImageAdapter;
 import com.alrilia.ylx.base.BaseActivity;
 import com.alrilia.ylx.base.BaseBean;
-import com.alrilia.ylx.base.BasePreferences;
 import com.alrilia.ylx.bean.BaseList;
 import com.alrilia.ylx.bean.ClassChatBean;
 import com.alrilia.ylx.bean.SendMoneyBean;
@@ -41,8 +41,6 @@ import com.alrilia.ylx.view.CustomTypefaceEditText;
 import com.alrilia.ylx.view.CustomTypefaceTextView;
 import com.alrilia.ylx.view.MyCustomToolbar;
 import com.alrilia.ylx.view.MyLYButton;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -61,7 +59,6 @@ import retrofit2.Call;
  * 回顾课和被禁言时不显示输入栏。
  */
 public class MasterClassChatActivity extends BaseActivity {
-    private static final String CHAT_PATH = "index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Chat&a=";
 
     @BindView(R.id.bottom_layout)
     LinearLayout bottomLayout;
@@ -138,16 +135,16 @@ public class MasterClassChatActivity extends BaseActivity {
         viewers = new MasterClassMainDetailsImageAdapter(mContext);
         mUserList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mUserList.setAdapter(viewers);
-        lecture = new PageLoader<ClassChatBean>(this, oneScrollView, this.<ClassChatBean>chatAdapter()) {
+        lecture = new PageLoader<ClassChatBean>(this, oneScrollView, new ChatAdapter<ClassChatBean>()) {
             @Override
             protected Call call(int p) {
-                return apiService.getChatHeaderHistoryList(chatUrl("get_course_chat_header"), page(p));
+                return apiService.getChatHeaderHistoryList(Cfg.getChatUrl("get_course_chat_header"), page(p));
             }
         };
-        discussion = new PageLoader<UserChatDataBean.Message>(this, twoScrollView, this.<UserChatDataBean.Message>chatAdapter()) {
+        discussion = new PageLoader<UserChatDataBean.Message>(this, twoScrollView, new ChatAdapter<UserChatDataBean.Message>()) {
             @Override
             protected Call call(int p) {
-                return apiService.getChatHistoryList(chatUrl("get_course_chat"), page(p));
+                return apiService.getChatHistoryList(Cfg.getChatUrl("get_course_chat"), page(p));
             }
 
             @Override
@@ -178,12 +175,6 @@ public class MasterClassChatActivity extends BaseActivity {
         loadAdmire();
     }
 
-    /** 聊天服务器上的接口地址 */
-    private String chatUrl(String action) {
-        return "http://" + BasePreferences.getStringValue("host") + ":" + BasePreferences.getIntegerValue("port")
-                + "/" + CHAT_PATH + action;
-    }
-
     private Map<String, String> user() {
         Map<String, String> map = new HashMap<>();
         map.put("uid", UserHelp.getUid());
@@ -198,25 +189,13 @@ public class MasterClassChatActivity extends BaseActivity {
         return map;
     }
 
-    private <T extends ClassChatBean> BaseQuickAdapter<T> chatAdapter() {
-        return new BaseQuickAdapter<T>(R.layout.yi_class_comment_item, null) {
-            @Override
-            protected void convert(BaseViewHolder holder, T chat) {
-                ImageLoader.getInstance().displayImage(Cfg.GetImageUrl(chat.getPhotoURL()), (ImageView) holder.getView(R.id.ivAvatar));
-                holder.setText(R.id.tvName, chat.getNickName());
-                holder.setText(R.id.tvTime, chat.getCreateTime());
-                holder.setText(R.id.tvContent, "2".equals(chat.getType()) ? "[语音] " + chat.getAudioTime() + "''" : chat.getContent());
-            }
-        };
-    }
-
     /** 发出一条消息(type "1" 文字, "2" 语音), 成功后显示它所在的列表 */
     private void send(String content, String type, int seconds) {
         Map<String, String> map = user();
         map.put("content", content);
         map.put("type", type);
         map.put("AudioTime", String.valueOf(seconds));
-        executeHttp(apiService.powerSendHttp(chatUrl("send_course_chat"), map), new HttpCallback() {
+        executeHttp(apiService.powerSendHttp(Cfg.getChatUrl("send_course_chat"), map), new HttpCallback() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 super.onSuccess(baseBean);
