@@ -1073,7 +1073,8 @@ public final class LocalServer {
 
     /**
      * get_college_home -> YiPageData: the categories (4), the newest video course (videoData), the audio courses
-     * (audioData) and the most read news that are not notices (news_list, 4). liveData comes with the live classes.
+     * (audioData), the live class that began last (live now or a review; liveData, none before one begins) and the
+     * most read news that are not notices (news_list, 4).
      */
     private JsonElement getCollegeHome(Request r) {
         JsonObject data = new JsonObject();
@@ -1087,6 +1088,13 @@ public final class LocalServer {
             }
         }
         data.add("audioData", audio);
+        List<JsonObject> begun = store.select("live_courses", c -> !Store.equalsText(c, "Status", "0"));
+        begun.sort(java.util.Comparator.comparing((JsonObject c) -> Store.text(c, "StartData")).reversed());
+        if (!begun.isEmpty()) {
+            JsonObject live = Store.pick(begun.get(0), "CID", "PhotoUrl", "Title", "StartData");
+            live.addProperty("ApplyNum", String.valueOf(attends(Store.text(live, "CID")).size()));
+            data.add("liveData", live);
+        }
         List<JsonObject> news = store.select("news", n -> !Store.equalsText(n, "NTID", NOTICE_NTID));
         data.add("news_list", toArray(Store.sortedByNumberDesc(news, "ReadCount"), 4));
         return ok(data);

@@ -13,6 +13,7 @@ import com.alrilia.ylx.base.BaseBean;
 import com.alrilia.ylx.bean.SystemData;
 import com.alrilia.ylx.callback.HttpCallback;
 import com.alrilia.ylx.ui.fragment.DssFragment;
+import com.alrilia.ylx.ui.fragment.YiClassFragment;
 import com.alrilia.ylx.utils.UserHelp;
 import com.alrilia.ylx.view.MyCustomToolbar;
 import com.code19.library.GsonUtil;
@@ -30,7 +31,7 @@ public class MainActivity extends BaseActivity {
 
     private final Fragment[] tabs = {
             null,
-            null,
+            YiClassFragment.getInstance(),
             DssFragment.getInstance(),
             null};
     private RadioGroup tabGroup;
