@@ -1,6 +1,5 @@
 package com.alrilia.ylx;
 
-import static com.alrilia.ylx.PostsTest.text;
 import static com.alrilia.ylx.Screens.click;
 import static com.alrilia.ylx.Screens.list;
 import static com.alrilia.ylx.Screens.rowTexts;
