@@ -42,8 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -104,15 +102,6 @@ public class PublishTest extends ServerTestBase {
         click(screen.findViewById(R.id.publish_interactionba_enter));
         assertToast("网络无连接");
         shadowOf(cm).setActiveNetworkInfo(network);
-    }
-
-    private static String photo() throws Exception {
-        File file = File.createTempFile("pick", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(android.util.Base64.decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
-        }
-        return file.getAbsolutePath();
     }
 
     /** After the success snackbar the screen answers RESULT_OK with refresh, and my posts reload. */

@@ -13,6 +13,7 @@ import com.alrilia.ylx.base.BaseBean;
 import com.alrilia.ylx.bean.SystemData;
 import com.alrilia.ylx.callback.HttpCallback;
 import com.alrilia.ylx.ui.fragment.DssFragment;
+import com.alrilia.ylx.ui.fragment.MineFragment;
 import com.alrilia.ylx.utils.UserHelp;
 import com.alrilia.ylx.view.MyCustomToolbar;
 import com.code19.library.GsonUtil;
@@ -32,7 +33,7 @@ public class MainActivity extends BaseActivity {
             null,
             null,
             DssFragment.getInstance(),
-            null};
+            MineFragment.getInstance()};
     private RadioGroup tabGroup;
     private int current = -1;
 
