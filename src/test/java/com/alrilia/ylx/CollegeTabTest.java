@@ -19,6 +19,7 @@ import com.alrilia.ylx.ui.activity.YiClassDetailActivity;
 import com.alrilia.ylx.ui.activity.YiClassListActivity;
 import com.alrilia.ylx.ui.activity.ZzsActivity;
 import com.alrilia.ylx.ui.activity.ZzsDetailsActivity;
+import com.alrilia.ylx.ui.fragment.YiClassFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -46,10 +47,15 @@ public class CollegeTabTest extends ServerTestBase {
         return main;
     }
 
-    private static String texts(Activity screen, int... ids) {
+    /** The college tab's own views: the home tab, added before it, has views with the same ids (tvNewItem1, tvNewItem2). */
+    private static View college() {
+        return YiClassFragment.getInstance().getView();
+    }
+
+    private static String texts(int... ids) {
         StringBuilder out = new StringBuilder();
         for (int id : ids) {
-            out.append(out.length() == 0 ? "" : "|").append(text(screen, id));
+            out.append(out.length() == 0 ? "" : "|").append(text(college(), id));
         }
         return out.toString();
     }
@@ -63,16 +69,16 @@ public class CollegeTabTest extends ServerTestBase {
     @Test
     public void theTabShowsCategoriesTheVideoTheAudioTheLiveClassAndTheNews() throws Exception {
         MainActivity main = collegeTab();
-        assertEquals("命理|风水|起名|国学", texts(main, R.id.tvItem1, R.id.tvItem2, R.id.tvItem3, R.id.tvItem4));
+        assertEquals("命理|风水|起名|国学", texts(R.id.tvItem1, R.id.tvItem2, R.id.tvItem3, R.id.tvItem4));
         assertEquals("今日主讲:明心居士|风水布局|家居风水|家居风水实战",
-                texts(main, R.id.tvVideoTitle, R.id.tvVideoSecondTitle, R.id.tvVideoUpdateTitle));
+                texts(R.id.tvVideoTitle, R.id.tvVideoSecondTitle, R.id.tvVideoUpdateTitle));
         ViewGroup audio = (ViewGroup) main.findViewById(R.id.llAudioList);
         assertEquals(2, audio.getChildCount());
         assertEquals("宝宝起名五讲", find(audio.getChildAt(0), TextView.class, new ArrayList<TextView>()).get(0).getText().toString());
         assertEquals("数字看事业的三个关键|1|2024-06-01 20:00:00",
-                texts(main, R.id.tvLiveTitle, R.id.tvPeopleNum, R.id.tvLiveTime));
+                texts(R.id.tvLiveTitle, R.id.tvPeopleNum, R.id.tvLiveTime));
         assertEquals("家居风水：客厅摆放的五个要点|如何看懂自己的流年运势|八字入门：天干地支的基本含义|二十四节气与养生",
-                texts(main, R.id.tvNewItem1, R.id.tvNewItem2, R.id.tvNewItem3, R.id.tvNewItem4));
+                texts(R.id.tvNewItem1, R.id.tvNewItem2, R.id.tvNewItem3, R.id.tvNewItem4));
     }
 
     @Test
@@ -97,13 +103,13 @@ public class CollegeTabTest extends ServerTestBase {
     public void theVideoAnAudioRowAndANewsTitleAskForSignInThenOpenTheCourseOrTheArticle() throws Exception {
         MainActivity main = collegeTab();
         tap(main, main.findViewById(R.id.llVideoItem), LoginActivity.class);
-        tap(main, main.findViewById(R.id.tvNewItem1), LoginActivity.class);
+        tap(main, college().findViewById(R.id.tvNewItem1), LoginActivity.class);
 
         signIn("13800000001", "123456");
         assertEquals("2", tap(main, main.findViewById(R.id.llVideoItem), YiClassDetailActivity.class).getStringExtra("cid"));
         View secondAudio = ((ViewGroup) main.findViewById(R.id.llAudioList)).getChildAt(1);
         assertEquals("1", tap(main, secondAudio, YiClassDetailActivity.class).getStringExtra("cid"));
-        assertEquals("50000006", tap(main, main.findViewById(R.id.tvNewItem2), ZzsDetailsActivity.class).getStringExtra("KEY"));
+        assertEquals("50000006", tap(main, college().findViewById(R.id.tvNewItem2), ZzsDetailsActivity.class).getStringExtra("KEY"));
         tap(main, main.findViewById(R.id.llNews), ZzsActivity.class);
     }
 

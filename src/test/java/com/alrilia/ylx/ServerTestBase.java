@@ -2,6 +2,7 @@ package com.alrilia.ylx;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.alrilia.ylx.base.BaseApplication;
@@ -31,6 +32,8 @@ public abstract class ServerTestBase {
     @Before
     public void startServer() throws Exception {
         forgetSingleFragments();
+        // The home tab asks for these once it has loaded; the tests' user granted them before.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         server = LocalServer.start(0);
         System.setProperty(Cfg.SERVER_PROPERTY, server.url());
     }

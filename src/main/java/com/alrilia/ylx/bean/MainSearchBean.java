@@ -1,7 +1,12 @@
 package com.alrilia.ylx.bean;
 
 /**
- * getMainSearchData 的列表项（调用方未读取任何成员）
+ * 热门搜索词(search_data act=0 的列表项)
  */
 public class MainSearchBean {
+    private String Title;
+
+    public String getTitle() {
+        return Title;
+    }
 }

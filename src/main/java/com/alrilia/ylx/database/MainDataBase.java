@@ -32,12 +32,13 @@ public class MainDataBase {
     }
 
     /**
-     * @param uid 可为 null(与当前用户无关的页面)
+     * @param uid 为 null 时取这个页面最近存的一份, 不论是哪位用户存的
      * @return 缓存的 JSON, 没有时为 null
      */
     public String getMainData(String id, String uid) {
-        Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT data FROM main_data WHERE id = ? AND uid = ?",
-                new String[]{id, uid == null ? "" : uid});
+        Cursor cursor = uid == null
+                ? helper.getReadableDatabase().rawQuery("SELECT data FROM main_data WHERE id = ? ORDER BY rowid DESC LIMIT 1", new String[]{id})
+                : helper.getReadableDatabase().rawQuery("SELECT data FROM main_data WHERE id = ? AND uid = ?", new String[]{id, uid});
         try {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {

@@ -48,6 +48,12 @@ public abstract class PageLoader<T> {
     protected void onLoaded(BaseList<T> data) {
     }
 
+    /** The page in a reply's data; a call whose data carries pages and list in another bean converts it here */
+    @SuppressWarnings("unchecked")
+    protected BaseList<T> toPage(Object data) {
+        return (BaseList<T>) data;
+    }
+
     public void load(final int p) {
         final int request = ++requests;
         activity.executeHttpNoLoading(call(p), new HttpCallback<BaseList<T>>() {
@@ -57,13 +63,14 @@ public abstract class PageLoader<T> {
                 if (request != requests) {
                     return; // a later load (another tab, a pull) has replaced this one
                 }
+                BaseList<T> data = toPage(bean.getData());
                 page = p;
-                pages = bean.getData().getPages();
+                pages = data.getPages();
                 if (p == 1) {
                     adapter.getData().clear();
                 }
-                adapter.notifyDataChangedAfterLoadMore(bean.getData().getList(), page < pages);
-                onLoaded(bean.getData());
+                adapter.notifyDataChangedAfterLoadMore(data.getList(), page < pages);
+                onLoaded(data);
             }
 
             @Override

@@ -167,6 +167,11 @@ public final class LocalServer {
         actions.put("send_course_chat", this::sendCourseChat);
         actions.put("admire_master", this::admireMaster);
         actions.put("get_admire_info", this::getAdmireInfo);
+        // issue 15: home search, order shares and points
+        actions.put("search_data", this::searchData);
+        actions.put("get_orders_share_info", this::getOrdersShareInfo);
+        actions.put("set_divine_share_likenum", this::setDivineShareLikenum);
+        actions.put("balance_buy_credit", this::balanceBuyCredit);
     }
 
     // ================================================================ life cycle
@@ -1665,10 +1670,11 @@ public final class LocalServer {
         return ok(data);
     }
 
-    /** get_orders_share_list: muid, p -> IndexBean {pages, list}: the shares of the master's orders, newest first. */
+    /** get_orders_share_list: muid (optional), p -> IndexBean {pages, list}: the shares of the master's orders (all without muid), newest first. */
     private JsonElement getOrdersShareList(Request r) {
         List<JsonElement> rows = new ArrayList<>();
-        for (JsonObject share : Store.sortedByTimeDesc(store.where(store.table("order_shares"), "MUID", r.text("muid")), "CreateTime")) {
+        List<JsonObject> shares = r.has("muid") ? store.where(store.table("order_shares"), "MUID", r.text("muid")) : store.table("order_shares");
+        for (JsonObject share : Store.sortedByTimeDesc(shares, "CreateTime")) {
             rows.add(shareItem(share, true));
         }
         return ok(page(rows, r.page(), PAGE_SIZE));
@@ -2276,6 +2282,80 @@ public final class LocalServer {
         data.addProperty("Num", store.select("course_admires", a -> Store.equalsText(a, "CID", r.text("cid"))
                 && Store.equalsText(a, "MUID", r.text("muid"))).size());
         return ok(data);
+    }
+
+    // ================================================================ home search, order shares and points (issue 15)
+
+    /** Points that one yuan of balance buys (balance_buy_credit). */
+    static final int CREDIT_PER_YUAN = 10;
+
+    /**
+     * search_data: act 0 -> the hot words (List&lt;MainSearchBean&gt;); act 1, keyword, p -> MasterListData of the
+     * masters whose name, title or resume holds the keyword, most orders first.
+     */
+    private JsonElement searchData(Request r) {
+        if ("0".equals(r.text("act"))) {
+            return ok(toArray(store.table("search_words"), Integer.MAX_VALUE));
+        }
+        String keyword = r.text("keyword").trim();
+        if (keyword.isEmpty()) {
+            throw new ApiError("请输入搜索内容");
+        }
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonObject m : Store.sortedByNumberDesc(store.table("masters"), "Torder")) {
+            for (String field : new String[]{"ByName", "Title", "Resume"}) {
+                if (Store.text(m, field).contains(keyword)) {
+                    rows.add(masterItem(m, null));
+                    break;
+                }
+            }
+        }
+        return ok(page(rows, r.page(), PAGE_SIZE));
+    }
+
+    private JsonObject orderShare(String doid) {
+        JsonObject share = store.find("order_shares", "DOID", doid);
+        if (share == null) {
+            throw new ApiError("晒单不存在");
+        }
+        return share;
+    }
+
+    /** get_orders_share_info: doid -> SDBean: the order share (as in the lists, with Amount) and its master's ByName. */
+    private JsonElement getOrdersShareInfo(Request r) {
+        JsonObject share = orderShare(r.text("doid"));
+        JsonObject item = shareItem(share, true);
+        item.add("ByName", store.find("masters", "UID", Store.text(share, "MUID")).get("ByName"));
+        return ok(item);
+    }
+
+    /** set_divine_share_likenum: uid, token, doid -> the share's ShareLike grows by one; each user likes a share once. */
+    private JsonElement setDivineShareLikenum(Request r) {
+        String uid = Store.text(requireUser(r), "UID");
+        if (!Store.like(orderShare(r.text("doid")), uid, "ShareLike")) {
+            throw new ApiError("您已经赞过了");
+        }
+        return ok(null, "点赞成功");
+    }
+
+    /** balance_buy_credit: uid, token, money (whole yuan) -> the balance pays money and the points grow by money × CREDIT_PER_YUAN. */
+    private JsonElement balanceBuyCredit(Request r) {
+        JsonObject user = requireUser(r);
+        int money;
+        try {
+            money = Integer.parseInt(r.text("money"));
+        } catch (NumberFormatException e) {
+            money = 0;
+        }
+        if (money <= 0) {
+            throw new ApiError("请选择兑换金额");
+        }
+        if (store.balance(Store.text(user, "UID")) < money) {
+            throw new ApiError("余额不足");
+        }
+        store.addBalance(user, BigDecimal.valueOf(-money), "购买积分");
+        store.addCredit(user, money * CREDIT_PER_YUAN, "余额购买积分");
+        return ok(null, "购买成功");
     }
 
     // ================================================================ payments

@@ -436,13 +436,18 @@ public final class Store {
 
     /** uid likes the row once: adds uid to its Likers and grows its LikeNum; false when uid liked it already. */
     public static boolean like(JsonObject row, String uid) {
+        return like(row, uid, "LikeNum");
+    }
+
+    /** The same, for a row whose like count is in the field count. */
+    public static boolean like(JsonObject row, String uid, String count) {
         JsonArray likers = array(row, "Likers");
         if (likers.contains(new JsonPrimitive(uid))) {
             return false;
         }
         likers.add(uid);
         row.add("Likers", likers);
-        row.addProperty("LikeNum", (int) number(row, "LikeNum") + 1);
+        row.addProperty(count, (int) number(row, count) + 1);
         return true;
     }
 }

@@ -13,6 +13,7 @@ import com.alrilia.ylx.base.BaseBean;
 import com.alrilia.ylx.bean.SystemData;
 import com.alrilia.ylx.callback.HttpCallback;
 import com.alrilia.ylx.ui.fragment.DssFragment;
+import com.alrilia.ylx.ui.fragment.IndexFragment;
 import com.alrilia.ylx.ui.fragment.MineFragment;
 import com.alrilia.ylx.ui.fragment.YiClassFragment;
 import com.alrilia.ylx.utils.UserHelp;
@@ -31,7 +32,7 @@ public class MainActivity extends BaseActivity {
     private static final int[] TAB_IDS = {R.id.tab_index, R.id.tab_yi_class, R.id.tab_dss, R.id.tab_mine};
 
     private final Fragment[] tabs = {
-            null,
+            IndexFragment.getInstance(),
             YiClassFragment.getInstance(),
             DssFragment.getInstance(),
             MineFragment.getInstance()};

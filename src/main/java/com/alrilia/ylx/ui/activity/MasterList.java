@@ -13,6 +13,9 @@ import com.alrilia.ylx.view.CommonRefreshView;
 import com.alrilia.ylx.view.MyCustomToolbar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import retrofit2.Call;
 
 /**
@@ -34,7 +37,14 @@ public class MasterList extends BaseActivity {
     /**
      * 分页的大师列表: dpid 为 null 时是全部大师(get_master_list)。点一位打开 MasterDetail, 带上 dpid 选中这项服务
      */
-    public static void showMasters(final BaseActivity activity, CommonRefreshView view, final String dpid) {
+    public static void showMasters(BaseActivity activity, CommonRefreshView view, String dpid) {
+        showMasters(activity, view, dpid, null);
+    }
+
+    /**
+     * keyword 不为 null 时是按这个词搜到的大师(search_data, act 1)
+     */
+    public static void showMasters(final BaseActivity activity, CommonRefreshView view, final String dpid, final String keyword) {
         final MasterListAdapter adapter = new MasterListAdapter(null);
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -46,6 +56,13 @@ public class MasterList extends BaseActivity {
         new PageLoader<MasterListItem>(activity, view, adapter) {
             @Override
             protected Call call(int p) {
+                if (keyword != null) {
+                    Map<String, String> map = new HashMap<>();
+                    map.put("act", "1");
+                    map.put("keyword", keyword);
+                    map.put("p", String.valueOf(p));
+                    return activity.getApiService().getMainSearchMasterList(map);
+                }
                 return dpid == null ? activity.getApiService().getMasterListAll(p, 0) : activity.getApiService().getMasterList(p, dpid, 0);
             }
         }.load(1);

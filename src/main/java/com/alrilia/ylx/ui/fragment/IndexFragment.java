@@ -796,9 +796,8 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 					case 8: //给学生解答
 						clazz = TcAnserUserMasterActivity.class;
 						try {
-							String[] str = needId.split("#");
-							intentOpen.putExtra("KEY",	str[0]);
-							intentOpen.putExtra("id",	str[1]);
+							intentOpen.putExtra("KEY",	temp_str[1]);
+							intentOpen.putExtra("id",	temp_str[2]);
 						} catch (Exception e) {
 						}
 						break;
