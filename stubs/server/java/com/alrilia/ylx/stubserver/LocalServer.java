@@ -2290,7 +2290,7 @@ public final class LocalServer {
     static final int CREDIT_PER_YUAN = 10;
 
     /**
-     * search_data: act 0 -> the hot words (List&lt;MainSearchBean&gt;); act 1, keyword, p -> MasterListData of the
+     * search_data: act 0 -> the hot words (MainSearchBean list); act 1, keyword, p -> MasterListData of the
      * masters whose name, title or resume holds the keyword, most orders first.
      */
     private JsonElement searchData(Request r) {
