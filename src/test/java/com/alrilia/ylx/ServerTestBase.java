@@ -9,6 +9,11 @@ import com.alrilia.ylx.base.BaseApplication;
 import com.alrilia.ylx.bean.LoginBean;
 import com.alrilia.ylx.cfg.Cfg;
 import com.alrilia.ylx.stubserver.LocalServer;
+import com.alrilia.ylx.ui.fragment.DssFragment;
+import com.alrilia.ylx.ui.fragment.DssSpeechListFragment;
+import com.alrilia.ylx.ui.fragment.IndexFragment;
+import com.alrilia.ylx.ui.fragment.MineFragment;
+import com.alrilia.ylx.ui.fragment.YiClassFragment;
 import com.alrilia.ylx.utils.UserHelp;
 import com.alrilia.ylx.utils.Utils;
 import com.pingplusplus.android.Pingpp;
@@ -51,13 +56,8 @@ public abstract class ServerTestBase {
      * app anew, so a fragment left in a screen of an earlier test is let go.
      */
     private static void forgetSingleFragments() throws Exception {
-        for (String name : new String[]{"IndexFragment", "YiClassFragment", "DssFragment", "DssSpeechListFragment", "MineFragment"}) {
-            Class<?> type;
-            try {
-                type = Class.forName("com.alrilia.ylx.ui.fragment." + name);
-            } catch (ClassNotFoundException notInTheBuildYet) {
-                continue;
-            }
+        for (Class<?> type : new Class<?>[]{IndexFragment.class, YiClassFragment.class, DssFragment.class,
+                DssSpeechListFragment.class, MineFragment.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
                     field.setAccessible(true);
