@@ -32,13 +32,12 @@ import java.util.function.Predicate;
  * seed lacks start empty. Tokens and uploaded files live only in memory. Not thread-safe on its own: the server
  * runs each request while holding this object's monitor.
  *
- * Tables used so far: users (Profile fields + Password, the md5 hex the app sends), masters (master profile, UID =
- * the master's user), products, news (NTID "1" = notices), news_types, quick_nav, order_shares, orders (every
- * payable order, see LocalServer.unpaidOrder), bonus (coupons: UID, type_money, min_goods_amount, use_end_date in
- * ms, Status 0 = unused), charges (Ping++ charges made), signs (UID, Date of a daily sign-in), sign_rewards (id, days
- * of the run needed, Credit), sign_claims (UID, id, Start of the run), shares (share_success reports).
- * Settings: system (SystemData), home (showBanner, course_host_info), profile_menu (Profile's Menu* fields), sign
- * (signin_hint texts, Credit of a sign-in). Logs: credit_log (points), finance_log (balance).
+ * The tables and settings of the seed are described with the handlers that use them (one section of LocalServer per
+ * area). The shared ones: users (Profile fields + Password, the md5 hex the app sends), masters (master profile,
+ * UID = the master's user), orders (every payable order, see LocalServer.unpaidOrder), bonus (coupons: UID,
+ * type_money, min_goods_amount, use_end_date in ms, Status 0 = unused), charges (Ping++ charges made), and the logs
+ * credit_log (points) and finance_log (balance). Settings: system (SystemData), home (showBanner,
+ * course_host_info), profile_menu (Profile's Menu* fields).
  */
 public final class Store {
 
