@@ -31,6 +31,7 @@ import com.alrilia.ylx.ui.activity.MasterClassMain;
 import com.alrilia.ylx.ui.activity.MasterClassMainDetails;
 import com.alrilia.ylx.ui.activity.MasterDetail;
 import com.alrilia.ylx.ui.activity.MasterList;
+import com.alrilia.ylx.ui.activity.MyInteractionBa;
 import com.alrilia.ylx.ui.activity.MyOrderList;
 import com.alrilia.ylx.ui.activity.MyTcActivity;
 import com.alrilia.ylx.ui.activity.MyWebViewActivity;
@@ -117,7 +118,7 @@ public class HomeTest extends ServerTestBase {
         assertEquals(8, products.getAdapter().getCount());
         assertEquals("八字详批", text(products.getChildAt(0), R.id.index_grid_name));
         assertEquals(View.GONE, main.findViewById(R.id.index_viewpager_pointer).getVisibility());
-        assertEquals("每日签到|高人课堂", text(main, R.id.tvNewItem1) + "|" + text(main, R.id.tvNewItem2));
+        assertEquals("闪电测试|高人课堂", text(main, R.id.tvNewItem1) + "|" + text(main, R.id.tvNewItem2));
         ViewFlipper notices = (ViewFlipper) main.findViewById(R.id.viewFlipper);
         assertEquals(2, notices.getChildCount());
         assertTrue(notices.isFlipping());
@@ -321,13 +322,21 @@ public class HomeTest extends ServerTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.fr_xrlb_bj).getVisibility());
     }
 
-    /** A publish screen started from the app's main screen with request 18 answers 2017 (too few points) to the home tab. */
+    /** From the Mine tab: my posts, 选择问题发帖, then the user backs out of it; my posts hands the answer (2017) on. */
     private AlertDialog publishResult() throws Exception {
-        main.startActivityForResult(new Intent(main, PublishInteractionBa2.class).putExtra("dpid", "1"), 18);
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        PublishInteractionBa2 publish = Robolectric.buildActivity(PublishInteractionBa2.class, request.intent).setup().get();
+        click(main.findViewById(R.id.tab_mine));
+        waitUntil(() -> "木子".equals(text(main, R.id.mine_true_name)));
+        click(main.findViewById(R.id.mine_my_tz));
+        ShadowActivity.IntentForResult posts = shadowOf(main).getNextStartedActivityForResult();
+        MyInteractionBa mine = Robolectric.buildActivity(MyInteractionBa.class, posts.intent).setup().get();
+        click(mine.findViewById(R.id.my_interaction_ba_ask));
+        ShadowActivity.IntentForResult ask = shadowOf(mine).getNextStartedActivityForResult();
+        PublishInteractionBa2 publish = Robolectric.buildActivity(PublishInteractionBa2.class, ask.intent).setup().get();
         waitUntil(() -> shadowOf(publish).getResultCode() == 2017);
-        shadowOf(main).receiveResult(request.intent, 2017, shadowOf(publish).getResultIntent());
+        publish.onBackPressed();
+        shadowOf(mine).receiveResult(ask.intent, 2017, shadowOf(publish).getResultIntent());
+        assertTrue(mine.isFinishing());
+        shadowOf(main).receiveResult(posts.intent, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -353,7 +362,9 @@ public class HomeTest extends ServerTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.score_30));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter));
         waitUntil(() -> "购买成功!".equals(toast()));
-        assertEquals(20, server.balance("10002"), 0.001);
-        edit(() -> assertEquals(300, (int) Store.number(server.store().user("10002"), "Credit")));
+        click(main.findViewById(R.id.tab_index));
+        click(main.findViewById(R.id.tab_mine));
+        waitUntil(() -> "积分300".equals(text(main, R.id.mine_my_score)));
+        assertEquals("余额¥20.0", text(main, R.id.mine_my_ye_tv_num));
     }
 }

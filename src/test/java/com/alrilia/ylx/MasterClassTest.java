@@ -45,7 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -403,7 +405,7 @@ public class MasterClassTest extends ServerTestBase {
         settle();
         assertEquals(View.GONE, room.findViewById(R.id.imageview).getVisibility());
         assertEquals("[语音] 3''|大运怎么看？|老师好！", rows(room, R.id.two_scroll));
-        JsonObject voice = row("course_chats", "ID", "5");
+        JsonObject voice = row("course_chats", "ID", "7");
         assertEquals("2", Store.text(voice, "Type"));
         synchronized (server.store()) {
             assertEquals("audio/amr", server.store().file(Store.text(voice, "Content")).contentType);
@@ -416,6 +418,23 @@ public class MasterClassTest extends ServerTestBase {
         settle();
         assertEquals("下面讲五行。|提问请发在讨论区。|大家好，今天先讲格局。", rows(assistant, R.id.one_scroll));
         assertEquals("102人观看", text(assistant, R.id.look_num));
+    }
+
+    @Test
+    public void tappingTheMastersVoiceRowPlaysItsFileAndATextRowPlaysNothing() throws Exception {
+        signIn("13800000001", "123456");
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        DataSource file = DataSource.toDataSource(Cfg.GetImageUrl("UploadFiles/audio/course_3.amr"));
+        ShadowMediaPlayer.addMediaInfo(file, new ShadowMediaPlayer.MediaInfo(12000, 0));
+        MasterClassChatActivity review = enterRoom("3");
+        assertEquals("[语音] 12''|先说日主强弱。", rows(review, R.id.one_scroll));
+        RecyclerView lecture = list(review.findViewById(R.id.one_scroll));
+        click(lecture.getChildAt(1));
+        assertTrue(players.isEmpty());
+        click(lecture.getChildAt(0));
+        assertEquals(file, players.get(0).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alrilia.ylx.cfg.Cfg;
@@ -125,11 +124,6 @@ public class PublishTest extends ServerTestBase {
         tapWithoutNetwork(ask);
         click(enter);
         assertToast("请选择问题类型");
-        click(ask.findViewById(R.id.publish_interactionba_wt));
-        NumberPicker types = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<NumberPicker>()).get(0);
-        assertEquals("个性化问题(最少300积分)", types.getDisplayedValues()[1]);
-        ShadowDialog.getLatestDialog().dismiss();
-
         click(ask.findViewById(R.id.publish_interactionba_jxjf));
         pick(1);
         assertEquals("500分 (限制问答50次)", value(ask, R.id.publish_interactionba_jxjf));

@@ -22,6 +22,7 @@ import com.alrilia.ylx.stubserver.Store;
 import com.alrilia.ylx.ui.activity.FlashoverDetails;
 import com.alrilia.ylx.ui.activity.FlashoverTest;
 import com.alrilia.ylx.ui.activity.LjJoin;
+import com.alrilia.ylx.ui.activity.MainActivity;
 import com.alrilia.ylx.ui.activity.Mrzy_Activity;
 import com.alrilia.ylx.ui.activity.MyTcActivity;
 import com.alrilia.ylx.ui.activity.TcAnserUserMasterActivity;
@@ -120,8 +121,11 @@ public class ReadingAndTopicTest extends ServerTestBase {
     // ---------------------------------------------------------------- topic tests
 
     @Test
-    public void topicHomeListsTestsAndOpensOne() throws Exception {
-        FlashoverTest home = open(FlashoverTest.class, new Intent());
+    public void topicHomeFromTheHomeTabListsTestsAndOpensOne() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        waitUntil(() -> "闪电测试".equals(text(main, R.id.tvNewItem1)));
+        click(main.findViewById(R.id.ivNewItem1));
+        FlashoverTest home = open(FlashoverTest.class, started(main, FlashoverTest.class));
         waitUntil(() -> rows(home) == 3);
         View first = row(home, 0);
         assertEquals("今年事业运势闪测", text(first, R.id.title));

@@ -113,13 +113,15 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 选图等结果回到本页, 交给当前页签
+     * 选图、发帖等结果回到本页, 交给已打开的每个页签(各自只认自己的请求码, 如首页的 18)
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (current >= 0 && tabs[current] != null) {
-            tabs[current].onActivityResult(requestCode, resultCode, data);
+        for (Fragment tab : tabs) {
+            if (tab != null && tab.isAdded()) {
+                tab.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 }

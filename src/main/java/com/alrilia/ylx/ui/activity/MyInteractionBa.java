@@ -64,13 +64,16 @@ public class MyInteractionBa extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * 发帖成功(RESULT_OK, "refresh")后重新取第 1 页
+     * 发帖成功(RESULT_OK, "refresh")后重新取第 1 页; 积分不足(2017, "msg")时带着结果回到主页, 由首页页签提示
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("refresh", false)) {
             loader.load(1);
+        } else if (resultCode == 2017) {
+            setResult(resultCode, data);
+            finish();
         }
     }
 

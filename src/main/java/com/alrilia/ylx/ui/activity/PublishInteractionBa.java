@@ -536,9 +536,6 @@ public class PublishInteractionBa extends BaseActivity {
                         .pickMode(PickConfig.MODE_SINGLE_PICK)
                         .build();
                 break;
-            case R.id.publish_interactionba_wt:
-                opQuestion.show();
-                break;
             case R.id.publish_interactionba_sr:
                 pvTime.show();
                 break;
