@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.alrilia.ylx.cfg.Cfg;
-import com.alrilia.ylx.stubserver.Store;
 import com.alrilia.ylx.ui.activity.ChatActivity;
 import com.alrilia.ylx.ui.activity.FlashoverTest;
 import com.alrilia.ylx.ui.activity.LSActivity;

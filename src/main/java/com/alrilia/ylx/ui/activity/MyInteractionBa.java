@@ -23,8 +23,8 @@ import retrofit2.Call;
  * 点一行打开帖子
  */
 public class MyInteractionBa extends BaseActivity implements View.OnClickListener {
-    /** 首页页签的 onActivityResult 也按这个请求码处理发帖页的结果 */
-    private static final int REQUEST_PUBLISH = 18;
+    /** 发帖页的请求码; 我的页签也用它打开本页, 首页页签的 onActivityResult 按它处理积分不足(2017) */
+    public static final int REQUEST_PUBLISH = 18;
     private String muid;
     private PageLoader<YCQBannerBean> loader;
 

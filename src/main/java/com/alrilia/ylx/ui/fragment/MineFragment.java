@@ -374,8 +374,8 @@ public class MineFragment extends BaseFragment {
                     break;
                 case R.id.mine_my_tz:
                     intent.setClass(activity, MyInteractionBa.class);
-                    // 发帖时积分不足的结果(请求码 18, 2017)经我的帖子回到本页, 由首页页签提示
-                    activity.startActivityForResult(intent, 18);
+                    // 发帖时积分不足的结果(2017)经我的帖子回到本页, 由首页页签提示
+                    activity.startActivityForResult(intent, MyInteractionBa.REQUEST_PUBLISH);
                     break;
                 // Ordinary users go to CzActivity with the current balance as "KEY". Any other
                 // type goes to CWLogActivityList.
