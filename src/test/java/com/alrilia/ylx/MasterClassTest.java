@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -340,8 +341,24 @@ public class MasterClassTest extends ServerTestBase {
     }
 
     @Test
+    public void aLiveClassWhoseStartHasNoSecondsIsListed() throws Exception {
+        synchronized (server.store()) {
+            server.store().find("live_courses", "CID", "1").addProperty("StartData", "2024-06-01 20:00");
+        }
+        MasterClassMain main = Robolectric.buildActivity(MasterClassMain.class,
+                new Intent().putExtra("enterPath", MasterClassMain.EnterPath.INDEX)).setup().get();
+        settle();
+        click(main.findViewById(R.id.now_live));
+        settle();
+        assertEquals("直播中", rowTexts(main.getWindow().getDecorView(), R.id.status));
+    }
+
+    @Test
     public void whoSignedUpNewestFirst() throws Exception {
-        MasterClassMainDetails details = details("3");
+        ActivityController<MasterClassMainDetails> screen = Robolectric.buildActivity(MasterClassMainDetails.class,
+                new Intent().putExtra("KEY", "3")).setup();
+        settle();
+        MasterClassMainDetails details = screen.get();
         click(details.findViewById(R.id.look_want_join));
         Intent intent = started(details, MasterClassAllWantjoin.class);
         assertEquals("2", intent.getStringExtra("num"));
@@ -349,6 +366,14 @@ public class MasterClassTest extends ServerTestBase {
         settle();
         assertEquals("小雨|木子", rowTexts(joined.getWindow().getDecorView(), R.id.tvName));
         assertEquals("报名时间 2024/4/29 10:00:00", text(list(joined.getWindow().getDecorView()).getChildAt(0), R.id.tvTime));
+
+        synchronized (server.store()) {
+            server.store().find("masters", "UID", "20004").addProperty("ByName", "");
+        }
+        screen.pause().resume();
+        settle();
+        click(details.findViewById(R.id.look_want_join));
+        assertEquals("未获取到数据！请稍后重试", toast());
     }
 
     /** The room as the class screen opens it, with the chat host the home screen keeps from get_app_home. */

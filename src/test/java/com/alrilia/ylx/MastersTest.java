@@ -31,7 +31,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +77,11 @@ public class MastersTest extends ServerTestBase {
         Intent detail = tapRow(all, 1);
         assertEquals(MasterDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("20002", detail.getStringExtra("KEY"));
+
+        ActivityController<MasterAllListActivity> turned = Robolectric.buildActivity(MasterAllListActivity.class, new Intent()).setup();
+        turned.recreate();
+        waitUntil(() -> rows(turned.get()) == 6);
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.fl_container)).getChildCount());
 
         Activity service = open(MasterList.class, new Intent().putExtra("dpid", "24"));
         waitUntil(() -> rows(service) == 2);

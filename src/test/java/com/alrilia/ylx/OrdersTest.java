@@ -29,7 +29,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +119,27 @@ public class OrdersTest extends ServerTestBase {
         assertEquals("小雨", chat.getStringExtra("title"));
         assertEquals("10001", chat.getStringExtra("KEY"));
         assertEquals(View.VISIBLE, master.findViewById(R.id.fill_in_the_report).getVisibility());
+    }
+
+    @Test
+    public void anOrderRepliedWhileTheUserChatsOffersTheReviewOnReturn() throws Exception {
+        ActivityController<OrderDetails> screen = Robolectric.buildActivity(OrderDetails.class, new Intent().putExtra("doid", "1285")).setup();
+        OrderDetails order = screen.get();
+        waitUntil(() -> "进行中".equals(text(order, R.id.my_order_list_item_status)));
+        assertEquals(View.GONE, order.findViewById(R.id.order_detail_menu_right).getVisibility());
+        tap(order, R.id.order_detail_menu_left);
+        screen.pause().stop();
+        signIn("13900000001", "123456");
+        Activity answer = open(ChatActivity.class, new Intent().putExtra("KEY", "10001"));
+        waitUntil(() -> rows(answer) == 1);
+        submit(answer, "今晚给您详批。");
+        waitUntil(() -> Store.number(order("1285"), "Status") == 2);
+
+        signIn("13800000001", "123456");
+        screen.restart().resume();
+        waitUntil(() -> "已回复".equals(text(order, R.id.my_order_list_item_status)));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.order_detail_menu_right).getVisibility());
+        assertEquals(PjDialog.class.getName(), tap(order, R.id.order_detail_menu_right).getComponent().getClassName());
     }
 
     @Test

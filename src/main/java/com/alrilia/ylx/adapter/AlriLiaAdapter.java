@@ -40,10 +40,10 @@ public class AlriLiaAdapter extends BaseQuickAdapter<AlriLiaBean.MasterInfo> {
             area += bean.getArea();
         }
         if (!TextUtils.isEmpty(bean.getCity().trim())) {
-            area += " · " + bean.getCity();
+            area += (area.isEmpty() ? "" : " · ") + bean.getCity();
         }
         if (!TextUtils.isEmpty(bean.getCounty().trim())) {
-            area += " · " + bean.getCounty();
+            area += (area.isEmpty() ? "" : " · ") + bean.getCounty();
         }
         holder.setText(R.id.master_meet_item_city_description, area);
     }

@@ -51,12 +51,12 @@ public class MasterClassMainAdapter extends BaseQuickAdapter<MasterClassMainItem
             e.printStackTrace();
         }
         // Status "1" shows "尚未开始" with a sign-up button before the start time and "直播中" with the
-        // image after it. Status "2" shows "课程回顾". Any other value leaves the views as the reused
-        // row had them.
+        // image after it or when the start time does not parse. Status "2" shows "课程回顾". Any other
+        // value leaves the views as the reused row had them.
         switch (bean.getStatus()) {
             case "1":
                 // Compares milliseconds against the device clock.
-                if (dateApi.getTime() > new Date().getTime()) {
+                if (dateApi != null && dateApi.getTime() > new Date().getTime()) {
                     bottomLayout.setVisibility(View.VISIBLE);
                     title.setVisibility(View.VISIBLE);
                     title_image.setVisibility(View.GONE);

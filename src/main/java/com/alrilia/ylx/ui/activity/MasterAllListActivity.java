@@ -22,11 +22,14 @@ public class MasterAllListActivity extends BaseActivity {
     protected void onActivityCreate(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_master_all_list);
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fl_container, Master.getInstance());
-        // Unlike commit, this does not throw if state was already saved; the add may then be lost
-        // on restore.
-        fragmentTransaction.commitAllowingStateLoss();
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fl_container, Master.getInstance());
+            // Unlike commit, this does not throw if state was already saved; the add may then be lost
+            // on restore.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 
     @Override

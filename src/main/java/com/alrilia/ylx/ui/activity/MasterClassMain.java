@@ -193,7 +193,7 @@ public class MasterClassMain extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.not_started_live:
-                mMasterClassMain.setType(ClassType.NOWLIVE);
+                mMasterClassMain.setType(ClassType.NOTSTARTED);
                 setSelect(0);
                 break;
             case R.id.now_live:

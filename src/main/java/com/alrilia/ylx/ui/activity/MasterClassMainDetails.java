@@ -373,7 +373,11 @@ public class MasterClassMainDetails extends BaseActivity {
 
     @OnClick(R.id.look_want_join)
     public void onWantJoinClick() {
-        // A bean must be loaded. ApplyNum is passed as a string extra "num".
+        // ApplyNum of the loaded bean is passed as a string extra "num".
+        if (null == bean) {
+            showToast("未获取到数据！请稍后重试");
+            return;
+        }
         startActivity(new Intent(mContext, MasterClassAllWantjoin.class).putExtra("KEY", cid).putExtra("num",  String.valueOf(bean.getApplyNum())));
     }
 

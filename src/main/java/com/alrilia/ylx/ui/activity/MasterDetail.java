@@ -217,12 +217,15 @@ public class MasterDetail extends BaseActivity {
                     String sss = m.getMainData(MasterDetail.this.getClass().getSimpleName(), muid);
                     try {
                         if (!TextUtils.isEmpty(sss)) {
-                            bean = (MasterDetailData) GsonUtil.jsonToBean(sss, MasterDetailData.class);
-                            if (bean != null) {
+                            final MasterDetailData cached = (MasterDetailData) GsonUtil.jsonToBean(sss, MasterDetailData.class);
+                            if (cached != null) {
                                 MasterDetail.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        setData();
+                                        if (bean == null) {// 网络数据已到时不用缓存覆盖
+                                            bean = cached;
+                                            setData();
+                                        }
                                     }
                                 });
                             }
@@ -282,6 +285,9 @@ public class MasterDetail extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sharepw != null) {
+            sharepw.dismiss();
+        }
         if (blurImgBitmap != null) {
             blurImgBitmap.recycle();
             blurImgBitmap = null;
@@ -406,6 +412,9 @@ public class MasterDetail extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (bean != null && bean.getInfo() != null) {
+                    if (sharepw != null) {
+                        sharepw.dismiss();
+                    }
                     View diyshare = View.inflate(mContext, R.layout.diy_share, null);
                     sharepw = new PopupWindow(diyshare,-1, -2);
                     ScaleAnimation sa = new ScaleAnimation(0.3f,1,0.3f,1,Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,0.5f);
@@ -643,7 +652,7 @@ public class MasterDetail extends BaseActivity {
         params.put("token", UserHelp.getToken(), new boolean[0]);
         params.put("act", "1", new boolean[0]);
         params.put("muid", muid1, new boolean[0]);
-        ((PostRequest) OkGo.post("http://api.example/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=get_share_data")
+        ((PostRequest) OkGo.post("https://api.example/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=get_share_data")
                 .params(params))
                 .execute(new StringCallback() {
                     @Override

@@ -196,6 +196,14 @@ public class OrderDetails extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sharepw != null) {
+            sharepw.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The order is reloaded on every return to the foreground, not only on creation. Status
      * changes made in the pay, chat, review or share screens then show when the user comes back.
@@ -268,6 +276,10 @@ public class OrderDetails extends BaseActivity {
                 // The banner is reshown on every load and hidden below only for a user's unpaid
                 // order. A close tap on xx therefore lasts only until the next reload.
                 fhb.setVisibility(View.VISIBLE);
+                // Both buttons are reshown on every load too, since the status may have moved on
+                // since a load that hid one.
+                menuLeft.setVisibility(View.VISIBLE);
+                menuRight.setVisibility(View.VISIBLE);
                 // Button labels per status. This switch must stay in step with the status switches
                 // in onClick, which decide what each label does. Statuses other than -1 to 3 leave
                 // the menu as the layout defines it.
@@ -383,7 +395,11 @@ public class OrderDetails extends BaseActivity {
                     @Override
                     public void onShare() {
                         // A new popup and a fresh set of icon references are created on every
-                        // share tap. The fields below always point at the latest popup.
+                        // share tap, and the earlier popup is closed. The fields below always
+                        // point at the latest popup.
+                        if (sharepw != null) {
+                            sharepw.dismiss();
+                        }
                         final View diyshare = View.inflate(mContext, R.layout.diy_share, null);
                         sharepw = new PopupWindow(diyshare, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Grows from 30% to full size over 500 ms, pivoting on the left edge

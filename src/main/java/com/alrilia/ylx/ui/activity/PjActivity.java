@@ -36,6 +36,7 @@ import retrofit2.Call;
 public class PjActivity extends BaseActivity {
 
     private PjAdapter adapter;
+    private Call<BaseBean<CommentListData>> lastCall;
     private int mPage = 1;
     private String muid;
 
@@ -122,13 +123,15 @@ public class PjActivity extends BaseActivity {
         map.put("muid", muid);
         map.put("p", String.valueOf(mPage));
         map.put("flag", flag);
-        Call<BaseBean<CommentListData>> call = apiService.getPjList(map);
+        final Call<BaseBean<CommentListData>> call = apiService.getPjList(map);
+        lastCall = call;
         executeHttpNoLoading(call, new HttpCallback() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 super.onSuccess(baseBean);
                 CommentListData data = (CommentListData) baseBean.getData();
-                if (data != null) {
+                // A reply to a request that a later tab tap or page replaced is dropped.
+                if (data != null && call == lastCall) {
 
                     // This title is kept when flag matches none of the cases.
                     String flagName = "用户评价";
