@@ -120,6 +120,16 @@ public class PaymentTest extends ServerTestBase {
     }
 
     @Test
+    public void chargesAShortfallWithCentsInWholeFen() throws Exception {
+        server.setBalance(UserHelp.getUid(), 30.3);
+        YiClassPayActivity pay = openPayScreen();
+        click(pay, R.id.pay_use_wx_layout);
+        click(pay, R.id.pay_enter);
+        waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("6870", Store.text(charges().get(0), "amount"));
+    }
+
+    @Test
     public void aPaidOrderOrAnotherUsersOrderCannotBePaid() throws Exception {
         synchronized (server.store()) {
             order().addProperty("Status", 1);

@@ -47,7 +47,7 @@ import retrofit2.Response;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-    private static final String PINGPP_URL = "http://api.payserver.example/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=index&c=Pingpp&m=ZTM";
+    private static final String PINGPP_URL = "https://api.payserver.example/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=index&c=Pingpp&m=ZTM";
 
     protected Context mContext;
     protected APIService apiService;

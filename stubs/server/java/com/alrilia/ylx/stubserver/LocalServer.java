@@ -2437,7 +2437,7 @@ public final class LocalServer {
     }
 
     /**
-     * Ping++ charge (c=Pingpp): a JSON PayRequestInfo {channel wx|alipay, amount in fen, body = doid, type, uid,
+     * Ping++ charge (c=Pingpp): a JSON PayRequestInfo {channel wx|alipay, amount in whole fen, body = doid, type, uid,
      * token}. The amount may be the whole order or the part the balance does not cover; a recharge (type CZ) has no
      * order. The charge keeps type and uid as its metadata. Answers the raw charge
      * object that the app hands to the Ping++ SDK; the charge stays unpaid (no payment channel reaches this server).
@@ -2453,7 +2453,7 @@ public final class LocalServer {
                 : TOPIC_ORDER.equals(Store.text(info, "type")) ? unpaidTopic(user, Store.text(info, "body"))
                 : unpaidOrder(user, Store.text(info, "body"), Store.text(info, "type"));
         long fen = Math.round(Store.number(info, "amount"));
-        if (fen <= 0 || fen > Math.round(Store.number(order, "Amount") * 100)) {
+        if (!Store.text(info, "amount").matches("\\d+") || fen <= 0 || fen > Math.round(Store.number(order, "Amount") * 100)) {
             throw new ApiError("支付金额不正确");
         }
         JsonObject charge = new JsonObject();

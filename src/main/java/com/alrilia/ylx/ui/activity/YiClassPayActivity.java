@@ -149,7 +149,7 @@ public class YiClassPayActivity extends BaseActivity {
 
     private void setYhqRightText() {
         payUseYhqTv.setText("可用优惠券数量 :");
-        payUseYhqTv.append(Html.fromHtml(String.format("<font color='#3fafee'>%s</font>",bean.getList()==null?0:bean.getList().size()+ "张")));
+        payUseYhqTv.append(Html.fromHtml(String.format("<font color='#3fafee'>%s</font>",(bean.getList()==null?0:bean.getList().size())+ "张")));
         if (bean.getList()==null||bean.getList().size()==0){
             payUseYhqSelectImage.setBackgroundResource(R.mipmap.chacha);
         }
@@ -347,7 +347,7 @@ public class YiClassPayActivity extends BaseActivity {
     }
     private void payByPingpp(String payType,float total){
         showProgress();
-        String amount=total*100+"";//金额,微信和支付宝均以分为单位
+        String amount=Math.round(total*100)+"";//金额,微信和支付宝均以分为单位
         String body=doid;//订单的id
         String type=payType();//订单的类型
         String gjc=UserHelp.getUid();//用户id
@@ -396,7 +396,7 @@ public class YiClassPayActivity extends BaseActivity {
             String data = null;
             String json = gson.toJson(request);
             try {
-                data  = postJson("http://api.payserver.example/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=index&c=Pingpp&m=ZTM", json);
+                data  = postJson("https://api.payserver.example/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=index&c=Pingpp&m=ZTM", json);
             } catch (Exception e) {
                 e.printStackTrace();
                 hideProgress();
