@@ -271,6 +271,14 @@ public class CollegeTest extends ServerTestBase {
     }
 
     @Test
+    public void theShareIconOfACourseThatFailedToLoadOpensNothing() throws Exception {
+        YiClassDetailActivity course = open(YiClassDetailActivity.class, new Intent().putExtra("cid", "99"));
+        waitUntil(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        clickToolbarRight(course);
+        assertNull(latestPopup());
+    }
+
+    @Test
     public void sharesTheCourseOrCopiesItsLink() throws Exception {
         YiClassDetailActivity course = openBoughtCourse("2");
         clickToolbarRight(course);

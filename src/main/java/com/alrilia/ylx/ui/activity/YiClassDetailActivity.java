@@ -283,7 +283,8 @@ public class YiClassDetailActivity extends BaseActivity {
     private TimerTask timerProgressTask = new TimerTask() {
         @Override
         public void run() {
-            if (views.playerView != null && views.playerView.isPlaying())
+            KSYTextureView player = views.playerView;
+            if (processTimer && player != null && player.isPlaying())
                 views.sbProgress.post(new Runnable() {
                     @Override
                     public void run() {
@@ -563,8 +564,15 @@ public class YiClassDetailActivity extends BaseActivity {
         toolbar.setRightImage(R.mipmap.icon_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) {
+                    showSnackbar("数据未初始化完毕,请稍后再点击");
+                    return;
+                }
                 // A new popup and a new set of button bindings are made on every tap of the share
-                // icon.
+                // icon; the one shown before is closed first.
+                if (sharepw != null) {
+                    sharepw.dismiss();
+                }
                 View diyshare = View.inflate(mContext, R.layout.diy_share, null);
                 sharepw = new PopupWindow(diyshare, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Grows from 30% to full size over 500 ms, pivoting at the left edge and the
@@ -613,6 +621,9 @@ public class YiClassDetailActivity extends BaseActivity {
         super.onDestroy();
         if (timerProgress != null) {
             timerProgress.cancel();
+        }
+        if (sharepw != null) {
+            sharepw.dismiss();
         }
 
         // Nulling the player lets the timer task's null check skip a tick that was already queued
