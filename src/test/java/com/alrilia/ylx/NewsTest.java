@@ -3,14 +3,17 @@ package com.alrilia.ylx;
 import static com.alrilia.ylx.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
@@ -24,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The news list by type (ZzsActivity) and an article (ZzsDetailsActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +78,18 @@ public class NewsTest extends ServerTestBase {
         click(latestPopup().getContentView().findViewById(R.id.iv_fzlj));
         assertEquals("复制完成", ShadowToast.getTextOfLatestToast());
         assertEquals(url, ((ClipboardManager) article.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+
+        // a link tapped in the article opens in the page
+        String link = url.replace("50000004", "50000005");
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(link); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }));
+        assertEquals(link, shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -107,9 +107,9 @@ public class ZzsDetailsActivity extends BaseActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Always loads the url field set in getData. Returning true tells the WebView the
+                // Loads the tapped link in this WebView. Returning true tells the WebView the
                 // navigation was handled here, so it does not load the request itself.
-                view.loadUrl(url);
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
 
