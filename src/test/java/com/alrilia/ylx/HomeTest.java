@@ -231,6 +231,18 @@ public class HomeTest extends ServerTestBase {
         }
     }
 
+    @Test
+    public void withFewerThanFiveMastersTheUnfilledMasterSlotsOpenNothing() throws Exception {
+        edit(() -> server.store().table("masters").subList(3, 6).clear());
+        signIn("13800000001", "123456");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> group(R.id.rm_layout).getChildCount() == 3);
+        assertEquals("", text(main, R.id.nickName0));
+        click(main.findViewById(R.id.three_master_click));
+        click(main.findViewById(R.id.four_master_click));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     private void quickNav(String first, String second) {
         edit(() -> {
             JsonArray nav = new JsonArray();

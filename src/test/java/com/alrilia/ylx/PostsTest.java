@@ -24,13 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest extends ServerTestBase {
 
-    private void addPosts(String uid, int count) {
+    private void addPosts(String uid, int count, int credit) {
         synchronized (server.store()) {
             for (int i = 0; i < count; i++) {
                 JsonObject post = new JsonObject();
                 post.addProperty("BID", String.valueOf(31000 + i));
                 post.addProperty("UID", uid);
-                post.addProperty("Credit", 300);
+                post.addProperty("Credit", credit);
                 post.addProperty("Content", "问题" + i);
                 post.addProperty("CreateTime", "2024/4/" + (i + 1) + " 10:00:00");
                 server.store().table("bbs").add(post);
@@ -41,7 +41,7 @@ public class PostsTest extends ServerTestBase {
     @Test
     public void myPostsArePagedNewestFirstAndARowOpensThePost() throws Exception {
         signIn("13800000001", "123456");
-        addPosts("10001", 9);
+        addPosts("10001", 9, 300);
         MyInteractionBa mine = Robolectric.buildActivity(MyInteractionBa.class).setup().get();
         RecyclerView list = list(mine.findViewById(R.id.common_refresh_view));
         waitUntil(() -> rows(list) == 10);
@@ -57,6 +57,19 @@ public class PostsTest extends ServerTestBase {
         Intent started = shadowOf(mine).getNextStartedActivity();
         assertEquals(YcqDescriptionActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("30001", started.getStringExtra("KEY"));
+    }
+
+    @Test
+    public void aScrolledInRowWithAnotherCreditShowsNoBadgeOfAnEarlierRow() throws Exception {
+        signIn("13800000001", "123456");
+        addPosts("10001", 8, 900);
+        MyInteractionBa mine = Robolectric.buildActivity(MyInteractionBa.class).setup().get();
+        RecyclerView list = list(mine.findViewById(R.id.common_refresh_view));
+        waitUntil(() -> rows(list) == 10);
+        assertEquals("300\n积分", text(list, 1, R.id.score));
+        for (int i = 2; i < 10; i++) {
+            assertEquals("", text(list, i, R.id.score));
+        }
     }
 
     @Test

@@ -48,13 +48,16 @@ public class InteractionBa extends BaseMultiItemQuickAdapter<YCQBannerBean> {
                 Log.e("ssss", "" + holder.getLayoutPosition());
                 ImageLoader.getInstance().displayImage(Cfg.GetImageUrl(bean.getPhotoURL()), (ImageView) holder.getView(R.id.intercation_head), option);
                 // Only credits of 100, 300 and 500 set the badge. For example, 300 reads "300\n积分"
-                // on red. Any other value leaves the badge as the reused view had it.
+                // on red. Any other value clears the badge the reused view had.
                 if (bean.getCredit() == 300 || bean.getCredit() == 500) {
                     holder.setBackgroundRes(R.id.score, R.drawable.hdb_question_item_red);
                     holder.setText(R.id.score, bean.getCredit() + "\n积分");
                 } else if (bean.getCredit() == 100) {
                     holder.setBackgroundRes(R.id.score, R.drawable.hdb_question_item_blue);
                     holder.setText(R.id.score, bean.getCredit() + "\n积分");
+                } else {
+                    holder.setBackgroundRes(R.id.score, 0);
+                    holder.setText(R.id.score, "");
                 }
                 holder.setText(R.id.intercation_name, bean.getNickName());
                 holder.setOnClickListener(R.id.intercation_head, new OnItemChildClickListener());

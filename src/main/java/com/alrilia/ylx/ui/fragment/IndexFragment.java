@@ -641,9 +641,9 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 	@OnClick({R.id.zero_master_click, R.id.one_master_click, R.id.three_master_click, R.id.two_master_click, R.id.four_master_click})
 	public void onMasterClick(View view)
 	{
-		// Slots 1 to 4 read fixed indices. They rely on the list holding five masters, the same
+		// Slots 1 to 4 read fixed indices, so a tap needs the list to hold five masters, the same
 		// minimum initGallery needs before it fills the slots.
-		if(demoBean == null || demoBean.getMaster_list() == null || demoBean.getMaster_list().size() == 0)
+		if(demoBean == null || demoBean.getMaster_list() == null || demoBean.getMaster_list().size() < 5)
 		{
 			return;
 		}
