@@ -71,6 +71,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         }
 
         holder.itemView.setTag(holder);
+        holder.iv.setSelected(selectedPosition.contains(position + ""));
         setOnItemClickListener(new onRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View v, QuestionViewHolder viewHolder) {

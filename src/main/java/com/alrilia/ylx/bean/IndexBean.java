@@ -191,7 +191,7 @@ public class IndexBean implements Serializable {
      * Also an inner class, tied to an enclosing IndexBean like Master. It has the same fields as
      * ShareListBean plus Amount.
      */
-    public class List1 {
+    public class List1 implements Serializable {
         /**
          * 如果没有值ShareContent,ShareLike  ---》string.empty
          */
@@ -326,7 +326,7 @@ public class IndexBean implements Serializable {
      * Static nested, so it can be built without an IndexBean. It holds both ImageURL and
      * BigImageURL. NoticeListBean has the same fields except BigImageURL.
      */
-    public static class NewsListBean {
+    public static class NewsListBean implements Serializable {
         /**
          * NID : 50000022
          * Title : 香蕉好吃吗？香蕉好吃呀很好吃
@@ -435,7 +435,7 @@ public class IndexBean implements Serializable {
     /**
      * id is an int, so an entry without one reads 0; the other fields stay null until set.
      */
-    public static class QuickNavBean {
+    public static class QuickNavBean implements Serializable {
 
         /**
          * id : 1
@@ -495,7 +495,7 @@ public class IndexBean implements Serializable {
     /**
      * Static nested, with the same shape as NewsListBean minus BigImageURL.
      */
-    public static class NoticeListBean {
+    public static class NoticeListBean implements Serializable {
         /**
          * NID : 50000048
          * Title : 哈哈哈哈
@@ -599,7 +599,7 @@ public class IndexBean implements Serializable {
      * Static nested counterpart of List1 without Amount. The sample mentions a currency and a
      * total price, but this class only holds the fields declared below.
      */
-    public static class ShareListBean {
+    public static class ShareListBean implements Serializable {
         /**
          *
          * "CreateTime":"2017/3/9 14:16:20",//每条晒单的创建时间
@@ -716,7 +716,7 @@ public class IndexBean implements Serializable {
     /**
      * DPID is an int, unlike the String ids elsewhere in this file, and reads 0 until set.
      */
-    public static class ProductsListBean {
+    public static class ProductsListBean implements Serializable {
 
 
         /**
@@ -757,7 +757,7 @@ public class IndexBean implements Serializable {
      * port is an int, so an unset port reads 0 and cannot be told apart from an explicit 0; host
      * stays null until set.
      */
-    public static class IpInfo {
+    public static class IpInfo implements Serializable {
         /**
          * port : 9909
          */

@@ -38,7 +38,7 @@ public class ImageLoaderUtils {
                 .cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
                 .considerExifParams(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2) // 设置图片以如何的编码方式显示
-                .bitmapConfig(Bitmap.Config.ALPHA_8)
+                .bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new SimpleBitmapDisplayer())
                 .handler(new Handler())
                 .build();

@@ -770,4 +770,13 @@ public class PublishInteractionBa extends BaseActivity {
         sharebean.setShareImagePath(null);
         sharebean.setShareUrl(data.getShare_URL());
     }
+
+    @Override
+    protected void onDestroy() {
+        // The share popup belongs to this window, so it goes with the screen.
+        if (sharepw != null) {
+            sharepw.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -244,7 +244,7 @@ public class PublishInteractionBa2 extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-
+                showToast("网络连接失败");
             }
         });
     }
@@ -621,6 +621,15 @@ public class PublishInteractionBa2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The share popup belongs to this window, so it goes with the screen.
+        if (sharepw != null) {
+            sharepw.dismiss();
+        }
+        super.onDestroy();
     }
 
 }

@@ -206,14 +206,14 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseBean<Profile> data) {
                 super.onSuccess(data);
-                // A successful reply replaces the in-memory profile. When that profile is non-null
-                // it also replaces the cached JSON, so the next cold start shows this version
-                // first.
-                profile = data.getData();
-                if (profile != null) {
+                // A successful reply with a profile replaces the in-memory profile and the cached
+                // JSON, so the next cold start shows this version first. A reply without one keeps
+                // the profile already shown.
+                if (data.getData() != null) {
+                    profile = data.getData();
                     BasePreferences.setStringValue("MINE_DATA", GsonUtil.objectToJson(profile));
+                    setData();
                 }
-                setData();
             }
         });
     }
@@ -241,11 +241,12 @@ public class MineFragment extends BaseFragment {
         mineMyScore.setText("积分" + profile.getCredit());
         //手机号码
         minePhone.setText(profile.getCellPhone());
-        // A menu row stays visible only when both its URL and its name are non-empty; otherwise it
+        // A menu row is shown only when both its URL and its name are non-empty; otherwise it
         // is hidden. The second and third rows below follow the same rule.
         if (!TextUtils.isEmpty(profile.getMenuURL())
                 && !TextUtils.isEmpty(profile.getMenuName())) {
             mineMyDsInText.setText(profile.getMenuName());
+            mineMyDsIn.setVisibility(View.VISIBLE);
         } else {
             mineMyDsIn.setVisibility(View.GONE);
         }
@@ -256,12 +257,14 @@ public class MineFragment extends BaseFragment {
         if (!TextUtils.isEmpty(profile.getMenuURL2())
                 && !TextUtils.isEmpty(profile.getMenuName2())) {
             appTjTv.setText(profile.getMenuName2());
+            appTj.setVisibility(View.VISIBLE);
         } else {
             appTj.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(profile.getMenuURL3())
                 && !TextUtils.isEmpty(profile.getMenuName3())) {
             tvVip.setText(profile.getMenuName3());
+            mineVip.setVisibility(View.VISIBLE);
         } else {
             mineVip.setVisibility(View.GONE);
         }
