@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alrilia.ylx.base.BaseApplication;
 import com.alrilia.ylx.base.BaseBean;
 import com.alrilia.ylx.bean.TPBean;
+import com.alrilia.ylx.cfg.Cfg;
 import com.alrilia.ylx.stubserver.Store;
 import com.alrilia.ylx.ui.activity.FlashoverDetails;
 import com.alrilia.ylx.ui.activity.FlashoverTest;
@@ -28,6 +29,7 @@ import com.alrilia.ylx.ui.activity.MyTcActivity;
 import com.alrilia.ylx.ui.activity.TcAnserUserMasterActivity;
 import com.alrilia.ylx.ui.activity.TcListActivity;
 import com.alrilia.ylx.utils.UserHelp;
+import com.alrilia.ylx.utils.Utils;
 import com.alrilia.ylx.view.MyCustomToolbar;
 import com.google.gson.JsonObject;
 import com.pingplusplus.android.Pingpp;
@@ -107,6 +109,11 @@ public class ReadingAndTopicTest extends ServerTestBase {
         waitUntil(() -> rows(mrzy) == 10);
         assertEquals("泰卦", text(row(mrzy, 0), R.id.tv_pian));
 
+        // a next page that fails to load comes on the next try
+        networkDown(true);
+        loadMore(mrzy);
+        waitForToast("网络连接失败");
+        networkDown(false);
         loadMore(mrzy);
         waitUntil(() -> rows(mrzy) == 11);
         assertEquals("乾卦", text(row(mrzy, 10), R.id.tv_pian));
@@ -116,6 +123,20 @@ public class ReadingAndTopicTest extends ServerTestBase {
         assertFalse(collected("10001", "2", "1"));
         assertTrue(collected("10001", "2", "2"));
         waitUntil(() -> rows(mrzy) == 10);
+    }
+
+    @Test
+    public void collectionListAfterSigningInElsewhereShowsWhy() throws Exception {
+        signIn("13800000001", "123456");
+        Mrzy_Activity mrzy = open(Mrzy_Activity.class, new Intent());
+        waitUntil(() -> rows(mrzy) == 10);
+        // the same account signs in on another phone, so this phone's token no longer holds
+        ((BaseApplication) RuntimeEnvironment.getApplication()).getApiService().login("13800000001", Utils.md5("123456")).execute();
+        clickToolbarRight(mrzy);
+        waitUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())
+                && Cfg.getHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        assertEquals(0, rows(mrzy));
     }
 
     // ---------------------------------------------------------------- topic tests
@@ -182,6 +203,25 @@ public class ReadingAndTopicTest extends ServerTestBase {
         started(details, MyTcActivity.class);
         click(details.findViewById(R.id.go_main));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started(details, FlashoverTest.class).getFlags());
+    }
+
+    /** Price buttons, answers and share, tapped while the details are still on their way, only say so. */
+    @Test
+    public void tapsBeforeTheDetailsHaveLoadedOnlyShowAToast() throws Exception {
+        signIn("13800000001", "123456");
+        FlashoverDetails details;
+        synchronized (server.store()) { // the server answers once the taps are done
+            details = open(FlashoverDetails.class, new Intent().putExtra("KEY", "1"));
+            int toasts = ShadowToast.shownToastCount();
+            for (int id : new int[]{R.id.tc_one, R.id.tc_two, R.id.tc_three, R.id.look_more, R.id.join_num}) {
+                click(details.findViewById(id));
+            }
+            clickToolbarRight(details);
+            assertEquals(toasts + 6, ShadowToast.shownToastCount());
+            assertEquals("未获取到数据", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(details).getNextStartedActivity());
+        }
+        waitUntil(() -> ((TextView) details.findViewById(R.id.summary)).length() > 0);
     }
 
     @Test

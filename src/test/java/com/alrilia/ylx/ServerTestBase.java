@@ -51,6 +51,11 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
+    /** The network drops (true) or comes back (false): while it is down the app's calls fail to connect. */
+    protected void networkDown(boolean down) {
+        System.setProperty(Cfg.SERVER_PROPERTY, down ? "http://127.0.0.1:1/" : server.url());
+    }
+
     /**
      * The tabs and the talk screen each keep one fragment for the whole app (getInstance()); every test starts the
      * app anew, so a fragment left in a screen of an earlier test is let go.

@@ -150,6 +150,22 @@ public class SignTest extends ServerTestBase {
         assertEquals(Mrzy_Activity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Collecting or sharing the daily reading before the screen's data has come only says so. */
+    @Test
+    public void theReadingWaitsForTheScreensData() throws Exception {
+        SignActivity sign;
+        synchronized (server.store()) { // the server answers once the taps are done
+            sign = Robolectric.buildActivity(SignActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SignActivity.class)).setup().get();
+            int toasts = ShadowToast.shownToastCount();
+            click(sign.findViewById(R.id.iv_01));
+            click(sign.findViewById(R.id.sign_share_iv_02));
+            assertEquals(toasts + 2, ShadowToast.shownToastCount());
+            assertEquals("未获取到数据！", ShadowToast.getTextOfLatestToast());
+        }
+        waitUntil(() -> !text(sign, R.id.sign_day_num).isEmpty());
+    }
+
     @Test
     public void aCompletedRewardShareClaimsTheRewardOnce() throws Exception {
         signedOn(LocalDate.now());

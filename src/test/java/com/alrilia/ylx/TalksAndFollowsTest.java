@@ -92,6 +92,11 @@ public class TalksAndFollowsTest extends ServerTestBase {
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_dss_hotimage).getVisibility());
         assertEquals(View.INVISIBLE, row(main, 1).findViewById(R.id.iv_dss_hotimage).getVisibility());
 
+        // a next page that fails to load comes on the next try
+        networkDown(true);
+        loadMore(root(main));
+        waitForToast("网络连接失败");
+        networkDown(false);
         loadMore(root(main));
         waitUntil(() -> rows(main) == 11);
         loadMore(root(main));
@@ -144,6 +149,32 @@ public class TalksAndFollowsTest extends ServerTestBase {
         Intent master = shadowOf(talk).getNextStartedActivity();
         assertEquals(MasterDetail.class.getName(), master.getComponent().getClassName());
         assertEquals("20003", master.getStringExtra("KEY"));
+    }
+
+    @Test
+    public void aTalksNextRepliesComeAfterAFailedTry() throws Exception {
+        synchronized (server.store()) {
+            for (int rid = 10; rid < 19; rid++) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("RID", String.valueOf(rid));
+                reply.addProperty("TID", "111");
+                reply.addProperty("UID", "20001");
+                reply.addProperty("Content", "UploadFiles/audio/talk_1.amr");
+                reply.addProperty("AudioTime", 5);
+                reply.addProperty("CreateTime", "2024/5/1 10:00:00");
+                server.store().table("talk_replies").add(reply);
+            }
+        }
+        signIn("13800000001", "123456");
+        DssSpeechActicity talk = open(DssSpeechActicity.class, new Intent().putExtra("tid", "111").putExtra("uid", "").putExtra("position", 0));
+        waitUntil(() -> rows(talk) == 11);
+        networkDown(true);
+        loadMore(root(talk));
+        waitUntil(() -> Cfg.getHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        networkDown(false);
+        loadMore(root(talk));
+        waitUntil(() -> rows(talk) == 12);
     }
 
     @Test

@@ -103,10 +103,15 @@ public class FlashoverDetails extends BaseTcActivity {
 
     /**
      * The three price buttons send type 1, 2 or 3 to LjJoin. When getData has hidden buttons one
-     * and three, the middle button shares instead and no type is sent.
+     * and three, the middle button shares instead and no type is sent. Before bean has loaded it
+     * only shows a toast.
      */
     @OnClick({R.id.tc_one, R.id.tc_two, R.id.tc_three})
     public void tcClick(View view) {
+        if (bean == null) {
+            showToast("未获取到数据");
+            return;
+        }
         Intent intent = new Intent(mContext, LjJoin.class);
         int type = -1;
         switch (view.getId()) {
@@ -137,7 +142,11 @@ public class FlashoverDetails extends BaseTcActivity {
 
     //转发团
     private void shareTuan() {
-        // All share fields are read from bean, so this relies on getData having succeeded.
+        // All share fields are read from bean, so before getData has succeeded it only shows a toast.
+        if (bean == null) {
+            showToast("未获取到数据");
+            return;
+        }
         final ShareParamsBean bbb = new ShareParamsBean("AAAA");
         bbb.setTitle(bean.getShare_Title());
         bbb.setContent(bean.getShare_Description());
@@ -149,7 +158,8 @@ public class FlashoverDetails extends BaseTcActivity {
 
     /**
      * look_more and join_num both open TcListActivity for this tid; click_look opens MyTcActivity
-     * with no extras. All three only show a toast while tid is empty.
+     * with no extras. All three only show a toast while tid is empty, and the first two also until
+     * bean has loaded.
      */
     @OnClick({R.id.look_more, R.id.click_look, R.id.join_num})
     public void onClick(View view) {
@@ -159,6 +169,10 @@ public class FlashoverDetails extends BaseTcActivity {
             switch (view.getId()) {
                 case R.id.look_more:
                 case R.id.join_num:
+                    if (bean == null) {
+                        showToast("未获取到数据");
+                        break;
+                    }
                     startActivity(new Intent(mContext, TcListActivity.class)
                             .putExtra("KEY", tid)
                             .putExtra("flag", bean.getFlag())

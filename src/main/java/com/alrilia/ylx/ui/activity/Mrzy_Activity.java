@@ -74,8 +74,8 @@ public class Mrzy_Activity extends BaseActivity {
                     public void onSuccess(String sload, Call call, Response response) {
                         Gson gson = new Gson();
                         CollectListBean collectListBean = gson.fromJson(sload, CollectListBean.class);
-                        // Nothing is shown when the response has no list.
-                        if (collectListBean.data.list != null) {
+                        // Nothing is shown when the response has no data or no list.
+                        if (collectListBean.data != null && collectListBean.data.list != null) {
                             // A JSON round trip turns the collection data into a DailyTheoryBean,
                             // whose list the adapter accepts. Fields are matched by their JSON
                             // names.

@@ -167,6 +167,10 @@ public class SignActivity extends BaseActivity {
         share_zy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (bean == null) {
+                    showToast("未获取到数据！");
+                    return;
+                }
                 sharePopupwindow(3);
             }
         });
@@ -316,6 +320,14 @@ public class SignActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sharepw != null) {
+            sharepw.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
     }
@@ -382,10 +394,15 @@ public class SignActivity extends BaseActivity {
 
     /**
      * Sends "0" to collect and "1" to remove. isCollect flips as soon as the request is sent, not
-     * when it answers, and starts false each time the screen opens.
+     * when it answers, flips back when the request fails, and starts false each time the screen
+     * opens. Before bean has loaded it only shows a toast.
      */
     @OnClick(R.id.iv_01)
     public void onClick() {
+        if (bean == null) {
+            showToast("未获取到数据！");
+            return;
+        }
         if (checkLogin()) {
             if (!isCollect) {
                 //收藏了
@@ -427,6 +444,7 @@ public class SignActivity extends BaseActivity {
             @Override
             public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
+                isCollect = act.equals("1");
             }
         });
 
@@ -506,14 +524,17 @@ public class SignActivity extends BaseActivity {
 
     /**
      * diyshare must run first so sharebean is ready before any button can be tapped. Each call
-     * builds a new popup. It scales up from 30% around the left edge at mid-height over 500ms, and
-     * the buttons are wired after it is shown.
+     * dismisses the earlier popup and builds a new one. It scales up from 30% around the left edge
+     * at mid-height over 500ms, and the buttons are wired after it is shown.
      */
     public void sharePopupwindow(int shareType) {
         if (shareType != 2) {
             shareId = -1;
         }
         diyshare(shareType);
+        if (sharepw != null) {
+            sharepw.dismiss();
+        }
         View diyshare = View.inflate(mContext, R.layout.diy_share, null);
         sharepw = new PopupWindow(diyshare, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

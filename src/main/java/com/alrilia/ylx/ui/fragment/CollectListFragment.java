@@ -36,7 +36,7 @@ import okhttp3.Response;
 
 /**
  * Lists the user's collected items. Tapping a row's iv_01 child cancels that collection, and a did
- * can be sent for cancelling only once per fragment.
+ * can be sent for cancelling only once per fragment, unless that request fails.
  */
 public class CollectListFragment extends BaseFragment {
     public CollectListAdapter adapter;
@@ -49,7 +49,7 @@ public class CollectListFragment extends BaseFragment {
 
     /**
      * Holds the dids already sent for cancelling. An entry is added whatever the server answers
-     * and is never removed here, so refresh does not unblock it.
+     * and is removed only when the request fails, so refresh does not unblock it.
      */
     private ArrayList<String>  unCollectDidList =new ArrayList<String>();
     @Override
@@ -86,7 +86,7 @@ public class CollectListFragment extends BaseFragment {
             @Override
             public void onLoad() {
                 super.onLoad();
-                // The counter advances before the request is made.
+                // The counter advances before the request is made, and steps back if it fails.
                 mPage++;
                 getCollect();
             }
@@ -134,7 +134,7 @@ public class CollectListFragment extends BaseFragment {
      * act "1" cancels a collection. Only that value gets the toast and reload on success, and the
      * response body is not parsed.
      */
-    public  void userCollect(final String  act,String did){//act=1取消收藏
+    public  void userCollect(final String  act,final String did){//act=1取消收藏
         HttpParams params = new HttpParams();
         params.put("uid", UserHelp.getUid());
         params.put("token",UserHelp.getToken());
@@ -157,7 +157,7 @@ public class CollectListFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-
+                unCollectDidList.remove(did);
             }
         });
     }
@@ -178,15 +178,24 @@ public class CollectListFragment extends BaseFragment {
                 // Page size is the number of items just received, or 0 when the response or its
                 // list is null.
                 adapter.setPageSize(dailyTheoryBean==null?0:dailyTheoryBean.list==null?0:dailyTheoryBean.list.size());
-                // Once the counter passes the server's page count, load-more closes with nothing
-                // appended. For example, pages = 3 and mPage = 4 ends the list.
-                if(mPage>dailyTheoryBean.pages){
+                // Once the counter passes the server's page count, or the response has no data,
+                // load-more closes with nothing appended. For example, pages = 3 and mPage = 4 ends
+                // the list.
+                if(dailyTheoryBean==null||mPage>dailyTheoryBean.pages){
                     adapter.notifyDataChangedAfterLoadMore(false);
                 }else{
                     if(dailyTheoryBean.list!=null){
                         adapter.notifyDataChangedAfterLoadMore(dailyTheoryBean.list,true);
                         adapter.notifyDataSetChanged();
                     }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                super.onFailure(error);
+                if (mPage > 1) {
+                    mPage--;
                 }
             }
 

@@ -140,8 +140,8 @@ public class DssFragment extends BaseFragment {
 
     public void getData() {
         Map<String, String> map = new HashMap<>();
-        // The page number is sent as a string. onLoad increments it before this call and refresh
-        // resets it to 1.
+        // The page number is sent as a string. onLoad increments it before this call, a failed
+        // request steps it back, and refresh resets it to 1.
         map.put("p", "" + mPage);
         Call<BaseBean<BaseList<DssBean>>> call = apiService.getDssTopic(map);
         executeHttpNoLoading(call, new HttpCallback<BaseList<DssBean>>() {
@@ -150,13 +150,21 @@ public class DssFragment extends BaseFragment {
                 super.onSuccess(data);
                 dssBeanBaseList = data.getData();
                 adapter.setPageSize(dssBeanBaseList == null ? 0 : dssBeanBaseList.getList() == null ? 0 : dssBeanBaseList.getList().size());
-                // Past the last page the server reports, load-more closes without appending. For
-                // example, with 5 pages, a request for page 6 ends the list.
-                if (mPage > dssBeanBaseList.getPages()) {
+                // Past the last page the server reports, or with no data, load-more closes without
+                // appending. For example, with 5 pages, a request for page 6 ends the list.
+                if (dssBeanBaseList == null || mPage > dssBeanBaseList.getPages()) {
                     adapter.notifyDataChangedAfterLoadMore(false);
                 } else {
                     if (dssBeanBaseList.getList() != null)
                         adapter.notifyDataChangedAfterLoadMore(dssBeanBaseList.getList(), true);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                super.onFailure(error);
+                if (mPage > 1) {
+                    mPage--;
                 }
             }
 

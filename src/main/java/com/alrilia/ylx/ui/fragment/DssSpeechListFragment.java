@@ -156,7 +156,7 @@ public class DssSpeechListFragment extends BaseFragment {
             @Override
             public void onLoad() {
                 super.onLoad();
-                // The counter advances before the request is made.
+                // The counter advances before the request is made, and steps back if it fails.
                 mPage++;
                 getData();
             }
@@ -343,7 +343,9 @@ public class DssSpeechListFragment extends BaseFragment {
                 if (commonRefreshView.isRefreshing()) {
                     commonRefreshView.setRefreshing(false);
                 }
-
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }
