@@ -364,6 +364,14 @@ public class MasterClassMainDetails extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sharepw != null) {
+            sharepw.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onConnecChange(boolean isConnect) {
         super.onConnecChange(isConnect);
         // Refetches only on reconnect, and not while the activity is finishing.
@@ -691,8 +699,11 @@ public class MasterClassMainDetails extends BaseActivity {
             showToast("未获取到数据！请稍后重试");
             return;
         }
+        // A new popup is created on each call, and the earlier one is closed first.
+        if (sharepw != null) {
+            sharepw.dismiss();
+        }
         View diyshare = View.inflate(mContext, R.layout.diy_share, null);
-        // A new popup is created on each call, and an earlier one is not dismissed here.
         sharepw = new PopupWindow(diyshare, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //缩放动画
         ScaleAnimation sa = new ScaleAnimation(0.3f, 1.0f, 0.3f, 1.0f,

@@ -211,9 +211,12 @@ public class ZzsDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // diyshare must run first: it fills sharebean and info, which the icon listener
-                // reads. A new PopupWindow is built on every click.
+                // reads. A new PopupWindow is built on every click, and the earlier one is closed.
                 if (bean != null && bean.getList() != null) {
                     diyshare();
+                    if (sharepw != null) {
+                        sharepw.dismiss();
+                    }
                     View diyshare = View.inflate(mContext, R.layout.diy_share, null);
                     sharepw = new PopupWindow(diyshare, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Scales from 30% to full size, pivoting at the left edge and the vertical
@@ -312,5 +315,13 @@ public class ZzsDetailsActivity extends BaseActivity {
         sharebean.setContent(info.getShare_Description());
         sharebean.setShareImagePath(info.getShare_IMG());
         sharebean.setShareUrl(info.getShare_URL());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sharepw != null) {
+            sharepw.dismiss();
+        }
+        super.onDestroy();
     }
 }
