@@ -32,7 +32,7 @@ public class HbDialog extends BaseDialog implements View.OnClickListener {
         dialog.setCancelable(cancel);
     }
 
-    public void onShareListener(OnClick onClick) {
+    public void setListener(OnClick onClick) {
         this.onClick = onClick;
     }
 
@@ -45,12 +45,12 @@ public class HbDialog extends BaseDialog implements View.OnClickListener {
         if (v.getId() == R.id.hb_share) {
             onClick.onShare();
         } else {
-            onClick.onXX();
+            onClick.onClose();
         }
     }
 
     public interface OnClick {
-        void onXX();
+        void onClose();
 
         void onShare();
     }

@@ -386,9 +386,9 @@ public class OrderDetails extends BaseActivity {
                 }
                 HbDialog hbDialog = new HbDialog(mContext);
                 hbDialog.setCancel(true);
-                hbDialog.onShareListener(new HbDialog.OnClick() {
+                hbDialog.setListener(new HbDialog.OnClick() {
                     @Override
-                    public void onXX() {
+                    public void onClose() {
 
                     }
 

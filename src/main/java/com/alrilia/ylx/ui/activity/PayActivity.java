@@ -36,9 +36,9 @@ public class PayActivity extends YiClassPayActivity {
         }
         HbDialog hbDialog = new HbDialog(mContext);
         hbDialog.setCancel(false);
-        hbDialog.onShareListener(new HbDialog.OnClick() {
+        hbDialog.setListener(new HbDialog.OnClick() {
             @Override
-            public void onXX() {
+            public void onClose() {
                 finish();
             }
 
