@@ -22,11 +22,11 @@ import com.alrilia.ylx.bean.SendMoneyBean;
 public class SendMoney extends BaseDialog {
 
     private static final int DURATION = 200;
-    private View mCancel, mScoreLog, mScorePay, mScoreRule;
+    private View mEnter, mScoreLog, mScorePay, mScoreRule;
     private RadioGroup rgMoney;
     private EditText editText;
     private String moneyType;
-    private OnScoreLogClickListener oo;
+    private OnScoreLogClickListener listener;
     private View title;
 
     protected RadioGroup.OnCheckedChangeListener onRgMoneyCheckedChange = new RadioGroup.OnCheckedChangeListener() {
@@ -52,11 +52,11 @@ public class SendMoney extends BaseDialog {
     public void initUI() {
         window.setContentView(R.layout.send_money);
         android.view.WindowManager.LayoutParams lp = window.getAttributes();
-        android.view.WindowManager m = (android.view.WindowManager) context
+        android.view.WindowManager windowManager = (android.view.WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         // The dialog spans the full display width. Assigning flags replaces every other window
         // flag with FLAG_DIM_BEHIND alone.
-        lp.width = m.getDefaultDisplay().getWidth();
+        lp.width = windowManager.getDefaultDisplay().getWidth();
         lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(lp);
 
@@ -65,9 +65,9 @@ public class SendMoney extends BaseDialog {
 
         editText = (EditText) window.findViewById(R.id.editText);
         title = window.findViewById(R.id.title);
-        mCancel = window.findViewById(R.id.btn_enter);
+        mEnter = window.findViewById(R.id.btn_enter);
 
-        mCancel.setOnClickListener(new View.OnClickListener() {
+        mEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Checks run in order: amount first, then message. moneyType stays null until a
@@ -77,12 +77,12 @@ public class SendMoney extends BaseDialog {
                 } else if (TextUtils.isEmpty(editText.getText())) {
                     ((BaseActivity) context).showToast("请输入祝福语");
                 } else {
-                    SendMoneyBean b = new SendMoneyBean();
-                    b.setContent(editText.getText().toString());
-                    b.setMoney(moneyType);
+                    SendMoneyBean bean = new SendMoneyBean();
+                    bean.setContent(editText.getText().toString());
+                    bean.setMoney(moneyType);
                     // Without a listener the bean is dropped, but the dialog still dismisses.
-                    if (oo != null) {
-                        oo.onClick(b);
+                    if (listener != null) {
+                        listener.onClick(bean);
                     }
                     dismiss();
                 }
@@ -106,12 +106,12 @@ public class SendMoney extends BaseDialog {
         return true;
     }
 
-    public void setOnScoreLogClickListener(OnScoreLogClickListener oo) {
-        this.oo = oo;
+    public void setOnScoreLogClickListener(OnScoreLogClickListener listener) {
+        this.listener = listener;
     }
 
     public interface OnScoreLogClickListener {
-        void onClick(SendMoneyBean b);
+        void onClick(SendMoneyBean bean);
     }
 
 }
