@@ -29,7 +29,6 @@ import com.alrilia.ylx.view.CustomTypefaceTextView;
 import com.alrilia.ylx.view.MyCustomToolbar;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,7 +43,7 @@ public class MasterClassMain extends BaseActivity {
     /**
      * Adapter for the class list; its type is switched by onClick before each reload.
      */
-    private MasterClassMainAdapter mMasterClassMain;
+    private MasterClassMainAdapter mAdapter;
     /**
      * One-based page number sent as "p". refresh() resets it to 1 and each load-more adds 1.
      */
@@ -90,16 +89,16 @@ public class MasterClassMain extends BaseActivity {
         setContentView(R.layout.master_class_main);
         ButterKnife.bind(this);
         initLine();
-        mMasterClassMain = new MasterClassMainAdapter();
-        mMasterClassMain.setType(ClassType.NOWLIVE);
-        mMasterClassMain.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+        mAdapter = new MasterClassMainAdapter();
+        mAdapter.setType(ClassType.NOWLIVE);
+        mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                MasterClassMainItemBean bean = mMasterClassMain.getData().get(position);
+                MasterClassMainItemBean bean = mAdapter.getData().get(position);
                 startActivity(new Intent(mContext, MasterClassMainDetails.class).putExtra("KEY", bean.getCID()));
             }
         });
-        commonRefreshView.setAdapterConfig(mMasterClassMain);
+        commonRefreshView.setAdapterConfig(mAdapter);
         commonRefreshView.setOnCommonRecyclerRefreshListener(new OnCommonRecyclerRefreshListener() {
             @Override
             public void onPull() {
@@ -116,8 +115,7 @@ public class MasterClassMain extends BaseActivity {
             }
         });
         //获取来源，根据来源操作
-        Serializable serializable = getIntent().getSerializableExtra("enterPath");
-        EnterPath path = (EnterPath) serializable;
+        EnterPath path = (EnterPath) getIntent().getSerializableExtra("enterPath");
         if (path == EnterPath.INDEX) {
             ctlBanner.setVisibility(View.VISIBLE);
             llTab.setVisibility(View.VISIBLE);
@@ -144,8 +142,8 @@ public class MasterClassMain extends BaseActivity {
         // The list is cleared before fetching because results are appended, so page 1 must start
         // from an empty list.
         this.mPage = 1;
-        mMasterClassMain.getData().clear();
-        mMasterClassMain.notifyDataSetChanged();
+        mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -162,13 +160,13 @@ public class MasterClassMain extends BaseActivity {
                 BaseList<MasterClassMainItemBean> baseList = (BaseList<MasterClassMainItemBean>) baseBean.getData();
                 // The page size is the length of the returned list, or 0 when the data or the list
                 // is null.
-                mMasterClassMain.setPageSize(baseList == null ? 0 : baseList.getList() == null ? 0 : baseList.getList().size());
+                mAdapter.setPageSize(baseList == null ? 0 : baseList.getList() == null ? 0 : baseList.getList().size());
                 // With no data, or a page past the server's page count, load-more stops and
                 // nothing is appended. A null list on a valid page changes nothing.
                 if (baseList == null || mPage > baseList.getPages()) {
-                    mMasterClassMain.notifyDataChangedAfterLoadMore(false);
+                    mAdapter.notifyDataChangedAfterLoadMore(false);
                 } else if (baseList.getList() != null) {
-                    mMasterClassMain.notifyDataChangedAfterLoadMore(baseList.getList(), true);
+                    mAdapter.notifyDataChangedAfterLoadMore(baseList.getList(), true);
                 }
             }
 
@@ -193,15 +191,15 @@ public class MasterClassMain extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.not_started_live:
-                mMasterClassMain.setType(ClassType.NOTSTARTED);
+                mAdapter.setType(ClassType.NOTSTARTED);
                 setSelect(0);
                 break;
             case R.id.now_live:
-                mMasterClassMain.setType(ClassType.NOWLIVE);
+                mAdapter.setType(ClassType.NOWLIVE);
                 setSelect(1);
                 break;
             case R.id.course_review:
-                mMasterClassMain.setType(ClassType.COURSEREVIEW);
+                mAdapter.setType(ClassType.COURSEREVIEW);
                 setSelect(2);
                 break;
         }
