@@ -102,15 +102,15 @@ public class MasterClassMainDetails extends BaseActivity {
     @BindView(R.id.publish_interactionba_select_pic_description)//选择照片描述文字
             CustomTypefaceTextView publishInteractionbaSelectPicDescription;
     @BindView(R.id.publish_interactionba_select_pic)//选择照片内容
-            ImageView imageView;
+            ImageView selectPic;
     /**
-     * Absolute paths of the picked photos. The list is shared with adapter1 and uploaded by
+     * Absolute paths of the picked photos. The list is shared with imageAdapter and uploaded by
      * onBmSubmit for type "2" classes. Each pick is appended and nothing here clears the list, so
      * it grows across picks.
      */
     private final List<String> imageList = new ArrayList<>();
 
-    private ImageAdapter adapter1;
+    private ImageAdapter imageAdapter;
     @BindView(R.id.theme_master_recycleview)
     RecyclerView mRecyclerViewMaster;
     @BindView(R.id.title)
@@ -137,7 +137,7 @@ public class MasterClassMainDetails extends BaseActivity {
 
     private String cid;
 
-    private MasterClassMainDetailsImageAdapter adapter;
+    private MasterClassMainDetailsImageAdapter attendAdapter;
 
     private TimePickerView pvTime;
 
@@ -207,8 +207,8 @@ public class MasterClassMainDetails extends BaseActivity {
             mRecyclerViewMaster.setLayoutManager(new GridLayoutManager(mContext, 1, GridLayoutManager.HORIZONTAL, false));
 
 
-            adapter = new MasterClassMainDetailsImageAdapter(mContext);
-            mRecyclerViewMaster.setAdapter(adapter);
+            attendAdapter = new MasterClassMainDetailsImageAdapter(mContext);
+            mRecyclerViewMaster.setAdapter(attendAdapter);
 
 
             // The divider stays hidden until the attend list is known to be non-empty.
@@ -274,7 +274,7 @@ public class MasterClassMainDetails extends BaseActivity {
                     // least one attendee. The count text uses ApplyNum as sent, not the list size.
                     if (null != bean.getAttendList() && bean.getAttendList().size() > 0) {
                         bmNum.setText(bean.getApplyNum() + "人报名");
-                        adapter.setData(bean.getAttendList());
+                        attendAdapter.setData(bean.getAttendList());
                         horXiLine.setVisibility(View.VISIBLE);
                         masterLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -453,8 +453,8 @@ public class MasterClassMainDetails extends BaseActivity {
         shareParams.setShareImagePath(bean.getShare_IMG());
         shareParams.setShareUrl(bean.getShare_URL());
         // True when AttendStatus is "2" and false when it is "1".
-        boolean endsWith = "2".endsWith(bean.getAttendStatus());
-        startActivity(new Intent(mContext, MasterClassChatActivity.class).putExtra("ClassType", bean.getClassStatus()).putExtra("KEY", cid).putExtra("boolean",endsWith)
+        boolean muted = "2".endsWith(bean.getAttendStatus());
+        startActivity(new Intent(mContext, MasterClassChatActivity.class).putExtra("ClassType", bean.getClassStatus()).putExtra("KEY", cid).putExtra("boolean",muted)
                 .putExtra("ZUID",bean.getZUID()).putExtra("MUID",bean.getMUID())
                 .putExtra("header",bean.getMasterHeaderUrl()).putExtra("byName",bean.getByName())
                 .putExtra("bean",shareParams)
@@ -535,8 +535,8 @@ public class MasterClassMainDetails extends BaseActivity {
         String sex = "1";
         // One sex button must be checked; with none checked, findViewById gets -1 and returns
         // null. Any label other than "女" sends "1".
-        String Check = ((AppCompatRadioButton) findViewById(sexRadioGroup.getCheckedRadioButtonId())).getText().toString();
-        if ("女".equals(Check)) {
+        String sexLabel = ((AppCompatRadioButton) findViewById(sexRadioGroup.getCheckedRadioButtonId())).getText().toString();
+        if ("女".equals(sexLabel)) {
             sex = "2";
         }
         String selectTimeString = selectTime.getText().toString();
@@ -645,21 +645,21 @@ public class MasterClassMainDetails extends BaseActivity {
                 publishInteractionbaSelectPicDescription.setVisibility(View.GONE);
             }
             if (imageList.size() == 1) {
-                FrameLayout.LayoutParams layoutParams = ((FrameLayout.LayoutParams) imageView.getLayoutParams());
+                FrameLayout.LayoutParams layoutParams = ((FrameLayout.LayoutParams) selectPic.getLayoutParams());
                 layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 layoutParams.setMargins(width+dp2px,0,0,0);
-                imageView.setLayoutParams(layoutParams);
+                selectPic.setLayoutParams(layoutParams);
             }
             if (imageList.size() == 2){
-                FrameLayout.LayoutParams layoutParams = ((FrameLayout.LayoutParams) imageView.getLayoutParams());
+                FrameLayout.LayoutParams layoutParams = ((FrameLayout.LayoutParams) selectPic.getLayoutParams());
                 layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 layoutParams.setMargins(2*width+2*dp2px,0,0,0);
-                imageView.setLayoutParams(layoutParams);
-                imageView.setVisibility(View.GONE);
+                selectPic.setLayoutParams(layoutParams);
+                selectPic.setVisibility(View.GONE);
             }
             if (imageList.size() == 3){
             }
-            adapter1.setNewData(imageList);
+            imageAdapter.setNewData(imageList);
         }
     }
 
@@ -667,8 +667,8 @@ public class MasterClassMainDetails extends BaseActivity {
         // Picked photos are shown in a two-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
-        adapter1 = new ImageAdapter(imageList);
-        recyclerView.setAdapter(adapter1);
+        imageAdapter = new ImageAdapter(imageList);
+        recyclerView.setAdapter(imageAdapter);
     }
 
 
