@@ -38,12 +38,10 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.fastjson.JSONObject;
 import com.code19.library.GsonUtil;
-import com.google.gson.Gson;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.alrilia.ylx.R;
 import com.alrilia.ylx.base.BaseActivity;
 import com.alrilia.ylx.base.BaseBean;
@@ -94,7 +92,6 @@ public class MasterDetail extends BaseActivity {
     private String             dpid;
     private String             muid;
     private String             m_uid;
-    private String             muid1;
     private boolean            isSingle;
     private String             path;
     private ImageView          diyshareclose;
@@ -176,7 +173,6 @@ public class MasterDetail extends BaseActivity {
         setContentView(R.layout.master_detail);
         StatusBarCompat.translucentStatusBar(this);
         ButterKnife.bind(this);
-        muid1=getIntent().getStringExtra("KEY");
         mNestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -205,7 +201,7 @@ public class MasterDetail extends BaseActivity {
         }
         readDatabase();
         getData();
-        share();
+        downloadShareImage();
     }
 
     private void readDatabase() {
@@ -646,18 +642,17 @@ public class MasterDetail extends BaseActivity {
 * 分享
 * 获取分享图片并下载到本地
 * */
-    public void share(){
+    public void downloadShareImage(){
         HttpParams params = new HttpParams();
-        params.put("uid", UserHelp.getUid(), new boolean[0]);
-        params.put("token", UserHelp.getToken(), new boolean[0]);
-        params.put("act", "1", new boolean[0]);
-        params.put("muid", muid1, new boolean[0]);
-        ((PostRequest) OkGo.post("https://api.example/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=get_share_data")
-                .params(params))
+        params.put("uid", UserHelp.getUid());
+        params.put("token", UserHelp.getToken());
+        params.put("act", "1");
+        params.put("muid", muid);
+        OkGo.post("https://api.example/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=get_share_data")
+                .params(params)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, okhttp3.Call call, Response response) {
-                        Gson gson = new Gson();
                         int result = JSONObject.parseObject(s).getInteger("result");
                         System.out.println(s);
                         if (result!=4404) {
