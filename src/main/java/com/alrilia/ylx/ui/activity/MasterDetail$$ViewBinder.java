@@ -54,7 +54,7 @@ public class MasterDetail$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Mast
       View view;
       target.tempLine = finder.findRequiredView(source, R.id.temp_line, "field 'tempLine'");
       target.xx = finder.findRequiredViewAsType(source, R.id.xx, "field 'xx'", ImageView.class);
-      target.masterDetailServicceProhectLayout = finder.findRequiredViewAsType(source, R.id.master_detail_service_project_layout, "field 'masterDetailServicceProhectLayout'", LinearLayout.class);
+      target.masterDetailServiceProjectLayout = finder.findRequiredViewAsType(source, R.id.master_detail_service_project_layout, "field 'masterDetailServiceProjectLayout'", LinearLayout.class);
       target.mNestedScrollView = finder.findRequiredViewAsType(source, R.id.nestedscrollview, "field 'mNestedScrollView'", NestedScrollView.class);
       target.headLayout = finder.findRequiredViewAsType(source, R.id.master_detail_head_layout, "field 'headLayout'", RelativeLayout.class);
       target.blurImg = finder.findRequiredViewAsType(source, R.id.blur_img, "field 'blurImg'", ImageView.class);
@@ -177,7 +177,7 @@ public class MasterDetail$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Mast
 
       target.tempLine = null;
       target.xx = null;
-      target.masterDetailServicceProhectLayout = null;
+      target.masterDetailServiceProjectLayout = null;
       target.mNestedScrollView = null;
       target.headLayout = null;
       target.blurImg = null;

@@ -110,13 +110,13 @@ public class MasterDetail extends BaseActivity {
     private Share_imageBean    share_imageBean;
     private ShareParamsBean    sharebean;
     private MasterDetailData   bean;
-    private final List<View>   mList = new ArrayList<>();
+    private final List<View>   selectViews = new ArrayList<>();
     @BindView(R.id.temp_line)
     View tempLine;
     @BindView(R.id.xx)
     ImageView                              xx;
     @BindView(R.id.master_detail_service_project_layout)
-    LinearLayout                           masterDetailServicceProhectLayout;
+    LinearLayout                           masterDetailServiceProjectLayout;
     @BindView(R.id.nestedscrollview)
     NestedScrollView                       mNestedScrollView;
     @BindView(R.id.master_detail_head_layout)
@@ -209,11 +209,11 @@ public class MasterDetail extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    MainDataBase m = new MainDataBase();
-                    String sss = m.getMainData(MasterDetail.this.getClass().getSimpleName(), muid);
+                    MainDataBase mainDataBase = new MainDataBase();
+                    String json = mainDataBase.getMainData(MasterDetail.this.getClass().getSimpleName(), muid);
                     try {
-                        if (!TextUtils.isEmpty(sss)) {
-                            final MasterDetailData cached = (MasterDetailData) GsonUtil.jsonToBean(sss, MasterDetailData.class);
+                        if (!TextUtils.isEmpty(json)) {
+                            final MasterDetailData cached = GsonUtil.jsonToBean(json, MasterDetailData.class);
                             if (cached != null) {
                                 MasterDetail.this.runOnUiThread(new Runnable() {
                                     @Override
@@ -351,11 +351,11 @@ public class MasterDetail extends BaseActivity {
             return;
         }
         final List<ProductListItem> list = bean.getProducts();
-        if (masterDetailServicceProhectLayout.getChildCount() > 0) {//如果有子view，先移除
-            masterDetailServicceProhectLayout.removeAllViews();
+        if (masterDetailServiceProjectLayout.getChildCount() > 0) {//如果有子view，先移除
+            masterDetailServiceProjectLayout.removeAllViews();
         }
-        if (mList.size() > 0) {
-            mList.clear();
+        if (selectViews.size() > 0) {
+            selectViews.clear();
         }
 
         final LayoutInflater inflater = LayoutInflater.from(this);
@@ -376,25 +376,25 @@ public class MasterDetail extends BaseActivity {
             if (!TextUtils.isEmpty(dpid) && list.get(i).getDPID().equals(dpid)) {
                 select.setSelected(true);
                 if (isSingle) {//只显示选中的项目
-                    masterDetailServicceProhectLayout.addView(view);
-                    mList.add(select);
+                    masterDetailServiceProjectLayout.addView(view);
+                    selectViews.add(select);
                 }
             }
             if (!isSingle) {//显示全部项目
-                masterDetailServicceProhectLayout.addView(view);
-                mList.add(select);
+                masterDetailServiceProjectLayout.addView(view);
+                selectViews.add(select);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mList.size() != 0) {
-                        for (int i = 0; i <  mList.size(); i++) {
-                            mList.get(i).setSelected(false);
+                    if (selectViews.size() != 0) {
+                        for (int i = 0; i <  selectViews.size(); i++) {
+                            selectViews.get(i).setSelected(false);
                         }
-                        int id = (int) v.getTag();
-                        // 标签是商品下标，只显示选中项时与 mList 下标不一致
+                        int index = (int) v.getTag();
+                        // 标签是商品下标，只显示选中项时与 selectViews 下标不一致
                         v.findViewById(R.id.master_detail_service_project_item_select).setSelected(true);
-                        dpid = list.get(id).getDPID();
+                        dpid = list.get(index).getDPID();
                     }
                 }
             });
@@ -489,8 +489,8 @@ public class MasterDetail extends BaseActivity {
         if (TextUtils.isEmpty(dpid)) {
             showToast("请选择服务项目!");
             mNestedScrollView.smoothScrollTo(0, tempLine.getTop());
-            if (masterDetailServicceProhectLayout.getChildCount() > 0) {
-                masterDetailServicceProhectLayout.getChildAt(0).performClick();
+            if (masterDetailServiceProjectLayout.getChildCount() > 0) {
+                masterDetailServiceProjectLayout.getChildAt(0).performClick();
             }
         } else {
             Intent intent = new Intent(mContext, Orders.class);
