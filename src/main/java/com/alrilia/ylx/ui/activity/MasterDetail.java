@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
@@ -412,7 +413,7 @@ public class MasterDetail extends BaseActivity {
                         sharepw.dismiss();
                     }
                     View diyshare = View.inflate(mContext, R.layout.diy_share, null);
-                    sharepw = new PopupWindow(diyshare,-1, -2);
+                    sharepw = new PopupWindow(diyshare, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     ScaleAnimation sa = new ScaleAnimation(0.3f,1,0.3f,1,Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,0.5f);
                     sa.setDuration(500);
                     diyshare.startAnimation(sa);
