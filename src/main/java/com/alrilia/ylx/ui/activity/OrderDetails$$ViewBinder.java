@@ -73,13 +73,13 @@ public class OrderDetails$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Orde
       target.masterListItemNickname = finder.findRequiredViewAsType(source, R.id.master_list_item_nickname, "field 'masterListItemNickname'", CustomTypefaceTextView.class);
       target.masterListItemRank = finder.findRequiredViewAsType(source, R.id.master_list_item_rank, "field 'masterListItemRank'", CustomTypefaceTextView.class);
       target.masterListItemTitle = finder.findRequiredViewAsType(source, R.id.master_list_item_title, "field 'masterListItemTitle'", CustomTypefaceTextView.class);
-      target.linearLayout = finder.findRequiredViewAsType(source, R.id.master_list_item_title_group_me, "field 'linearLayout'", LinearLayout.class);
+      target.titleGroup = finder.findRequiredViewAsType(source, R.id.master_list_item_title_group_me, "field 'titleGroup'", LinearLayout.class);
       target.masterListItemTarget = finder.findRequiredViewAsType(source, R.id.master_list_item_target, "field 'masterListItemTarget'", CustomTypefaceTextView.class);
       target.masterListItemIsnew = finder.findRequiredViewAsType(source, R.id.master_list_item_isnew, "field 'masterListItemIsnew'", CustomTypefaceTextView.class);
       // Views with both a field and a click method are found once. They are then cast for the
       // field and kept for the listener.
       view = finder.findRequiredView(source, R.id.master_list_item_description, "field 'masterListItemDescription' and method 'onClick'");
-      target.masterListItemDescription = (CustomTypefaceTextView) finder.castView(view, R.id.master_list_item_description, "field 'masterListItemDescription'");
+      target.masterListItemDescription = finder.castView(view, R.id.master_list_item_description, "field 'masterListItemDescription'");
       masterListItemDescriptionView = view;
       // DebouncingOnClickListener drops further clicks until the current one has been handled in
       // this frame. A double tap therefore does not start two activities.
@@ -93,7 +93,7 @@ public class OrderDetails$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Orde
       target.masterListItemDdnum = finder.findRequiredViewAsType(source, R.id.master_list_item_ddnum, "field 'masterListItemDdnum'", CustomTypefaceTextView.class);
       target.indexItemLikeGroup = finder.findRequiredViewAsType(source, R.id.index_item_like_group, "field 'indexItemLikeGroup'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.master_list_item_price, "field 'masterListItemPrice' and method 'onClick'");
-      target.masterListItemPrice = (CustomTypefaceTextView) finder.castView(view, R.id.master_list_item_price, "field 'masterListItemPrice'");
+      target.masterListItemPrice = finder.castView(view, R.id.master_list_item_price, "field 'masterListItemPrice'");
       masterListItemPriceView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -102,7 +102,7 @@ public class OrderDetails$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Orde
         }
       });
       view = finder.findRequiredView(source, R.id.master_item_layout, "field 'masterItemLayout' and method 'onClick'");
-      target.masterItemLayout = (LinearLayout) finder.castView(view, R.id.master_item_layout, "field 'masterItemLayout'");
+      target.masterItemLayout = finder.castView(view, R.id.master_item_layout, "field 'masterItemLayout'");
       masterItemLayoutView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -116,7 +116,7 @@ public class OrderDetails$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Orde
       target.orderDetailStarZqd = finder.findRequiredViewAsType(source, R.id.order_detail_star_zqd, "field 'orderDetailStarZqd'", AppCompatRatingBar.class);
       target.orderDetailStarPjPisj = finder.findRequiredViewAsType(source, R.id.order_detail_star_pj_pisj, "field 'orderDetailStarPjPisj'", CustomTypefaceTextView.class);
       view = finder.findRequiredView(source, R.id.order_detail_menu_left, "field 'menuLeft' and method 'onClick'");
-      target.menuLeft = (CustomTypefaceTextView) finder.castView(view, R.id.order_detail_menu_left, "field 'menuLeft'");
+      target.menuLeft = finder.castView(view, R.id.order_detail_menu_left, "field 'menuLeft'");
       menuLeftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -125,7 +125,7 @@ public class OrderDetails$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Orde
         }
       });
       view = finder.findRequiredView(source, R.id.order_detail_menu_right, "field 'menuRight' and method 'onClick'");
-      target.menuRight = (CustomTypefaceTextView) finder.castView(view, R.id.order_detail_menu_right, "field 'menuRight'");
+      target.menuRight = finder.castView(view, R.id.order_detail_menu_right, "field 'menuRight'");
       menuRightView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -138,7 +138,7 @@ public class OrderDetails$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Orde
       target.pjLayout = finder.findRequiredViewAsType(source, R.id.my_pj_layout, "field 'pjLayout'", LinearLayout.class);
       // The banner and xx both call onFhbClick, which switches on the view id.
       view = finder.findRequiredView(source, R.id.fhb, "field 'fhb' and method 'onFhbClick'");
-      target.fhb = (FrameLayout) finder.castView(view, R.id.fhb, "field 'fhb'");
+      target.fhb = finder.castView(view, R.id.fhb, "field 'fhb'");
       fhbView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -149,7 +149,7 @@ public class OrderDetails$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Orde
       target.rateNum = finder.findRequiredViewAsType(source, R.id.rateNum, "field 'rateNum'", RatingBar.class);
       target.tvAttentionNum = finder.findRequiredViewAsType(source, R.id.tvAttentionNum, "field 'tvAttentionNum'", CustomTypefaceTextView.class);
       view = finder.findRequiredView(source, R.id.fill_in_the_report, "field 'mFillinTheReport' and method 'onFillinTheReportClick'");
-      target.mFillinTheReport = (CustomTypefaceTextView) finder.castView(view, R.id.fill_in_the_report, "field 'mFillinTheReport'");
+      target.mFillinTheReport = finder.castView(view, R.id.fill_in_the_report, "field 'mFillinTheReport'");
       fillinTheReportView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -195,7 +195,7 @@ public class OrderDetails$$ViewBinder<T extends com.alrilia.ylx.ui.activity.Orde
       target.masterListItemNickname = null;
       target.masterListItemRank = null;
       target.masterListItemTitle = null;
-      target.linearLayout = null;
+      target.titleGroup = null;
       target.masterListItemTarget = null;
       target.masterListItemIsnew = null;
       target.masterListItemDescription = null;

@@ -102,7 +102,7 @@ public class OrderDetails extends BaseActivity {
     @BindView(R.id.master_list_item_title)
     CustomTypefaceTextView masterListItemTitle;
     @BindView(R.id.master_list_item_title_group_me)
-    LinearLayout linearLayout;
+    LinearLayout titleGroup;
     @BindView(R.id.master_list_item_target)
     CustomTypefaceTextView masterListItemTarget;
     @BindView(R.id.master_list_item_isnew)
@@ -160,8 +160,8 @@ public class OrderDetails extends BaseActivity {
      */
     private OrderDetailBean bean;
     private OrderListItem info;
-    private int num;
-    private long systemTime;
+    private int titleTaps;
+    private long lastTitleTap;
 
     /**
      * Opens the report form with the whole detail bean. The button is visible only to a master
@@ -502,17 +502,17 @@ public class OrderDetails extends BaseActivity {
             @Override
             public void onClick(View v) {
                 long currentTime = System.currentTimeMillis();
-                // The systemTime != 0 check makes the first tap of a series count instead of being
+                // The lastTitleTap != 0 check makes the first tap of a series count instead of being
                 // treated as a timeout.
-                if (currentTime - systemTime >= 1000 && systemTime != 0L) {
-                    num = 0;
-                    systemTime = 0L;
+                if (currentTime - lastTitleTap >= 1000 && lastTitleTap != 0L) {
+                    titleTaps = 0;
+                    lastTitleTap = 0L;
                 } else {
-                    num++;
-                    systemTime = currentTime;
-                    if (num == 3) {
-                        num = 0;
-                        systemTime = 0L;
+                    titleTaps++;
+                    lastTitleTap = currentTime;
+                    if (titleTaps == 3) {
+                        titleTaps = 0;
+                        lastTitleTap = 0L;
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setTitle("提示");
                         builder.setMessage("是否打开聊天记录？" +
@@ -526,8 +526,7 @@ public class OrderDetails extends BaseActivity {
                             }
                         });
                         builder.setNegativeButton("取消", null);
-                        AlertDialog alertDialog = builder.create();
-                        alertDialog.show();
+                        builder.create().show();
                     }
                 }
             }
@@ -601,17 +600,17 @@ public class OrderDetails extends BaseActivity {
     private void initTitle(OrderListItem info) {
         masterListItemTitle.setVisibility(View.GONE);
         // getData runs on every resume, so old tags must be removed or they pile up.
-        if (linearLayout.getChildCount() > 0) {
-            linearLayout.removeAllViews();
+        if (titleGroup.getChildCount() > 0) {
+            titleGroup.removeAllViews();
         }
         // The pipe is escaped because String.split takes a regex. A null title throws here.
         String[] titleNames = info.getTitle().split("\\|");
-        int width = Utils.dp2px(mContext, 6f);
+        int margin = Utils.dp2px(mContext, 6f);
         for (int i = 0; i < titleNames.length; i++) {
             TextView textView = new TextView(mContext);
-            linearLayout.addView(textView);
+            titleGroup.addView(textView);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.rightMargin = width;
+            params.rightMargin = margin;
             // This replaces the default params that addView created. Margin is 6dp, while padding
             // 25/2 is in raw pixels.
             textView.setLayoutParams(params);
