@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Master cards. Call setNotNeedPrice and isFollowGo before rows are bound, because they only
+ * Master cards. Call setNotNeedPrice and setFollowGo before rows are bound, because they only
  * change how later binds render.
  */
 public class MasterListAdapter extends BaseQuickAdapter<MasterListItem> {
@@ -136,25 +136,25 @@ public class MasterListAdapter extends BaseQuickAdapter<MasterListItem> {
     private void initTitle(BaseViewHolder holder, MasterListItem bean) {
         CustomTypefaceTextView textView = (CustomTypefaceTextView) holder.getView(R.id.master_list_item_title);
         textView.setVisibility(View.GONE);
-        LinearLayout master_list_item_title_group_me = (LinearLayout) holder.getView(R.id.master_list_item_title_group_me);
-        if (master_list_item_title_group_me.getChildCount() > 0) {
-            master_list_item_title_group_me.removeAllViews();
+        LinearLayout titleGroup = (LinearLayout) holder.getView(R.id.master_list_item_title_group_me);
+        if (titleGroup.getChildCount() > 0) {
+            titleGroup.removeAllViews();
         }
-        String[] s = bean.getTitle().split("\\|");
+        String[] titles = bean.getTitle().split("\\|");
         // A 6dp gap, converted to pixels for this device, goes to the right of each tag.
-        final int margginLeft = Utils.dp2px(mContext, 6);
-        for (int i = 0; i < s.length; i++) {
+        final int tagMargin = Utils.dp2px(mContext, 6);
+        for (int i = 0; i < titles.length; i++) {
             CustomTypefaceTextView text = new CustomTypefaceTextView(mContext);
-            master_list_item_title_group_me.addView(text);
+            titleGroup.addView(text);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.rightMargin = margginLeft;
+            lp.rightMargin = tagMargin;
             text.setLayoutParams(lp);
             text.setBackgroundResource(R.drawable.master_item);
             text.setSingleLine();
             // Padding is in raw pixels, unlike the dp-converted margin.
             text.setPadding(25, 2, 25, 2);
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-            text.setText(s[i]);
+            text.setText(titles[i]);
             text.setTextColor(Color.parseColor("#ababab"));
         }
 
@@ -164,7 +164,7 @@ public class MasterListAdapter extends BaseQuickAdapter<MasterListItem> {
     /**
      * Only turns follow mode on. Nothing in this class turns it off.
      */
-    public void isFollowGo() {
+    public void setFollowGo() {
         isFollowGo = true;
     }
 }

@@ -61,7 +61,7 @@ public class FollowFlashOverActivity extends BaseActivity {
 
     private void showMasters() {
         MasterListAdapter adapter = new MasterListAdapter(null);
-        adapter.isFollowGo();
+        adapter.setFollowGo();
         show("1", adapter);
     }
 
