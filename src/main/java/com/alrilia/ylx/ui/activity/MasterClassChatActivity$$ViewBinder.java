@@ -61,9 +61,9 @@ public class MasterClassChatActivity$$ViewBinder<T extends com.alrilia.ylx.ui.ac
       // beyond nulling the field.
       target.myLYButton = finder.findRequiredViewAsType(source, R.id.my_ly_button, "field 'myLYButton'", MyLYButton.class);
       target.mUserList = finder.findRequiredViewAsType(source, R.id.user_list, "field 'mUserList'", RecyclerView.class);
-      target.oneScrollView = finder.findRequiredViewAsType(source, R.id.one_scroll, "field 'oneScrollView'", CommonRefreshView.class);
-      target.twoScrollView = finder.findRequiredViewAsType(source, R.id.two_scroll, "field 'twoScrollView'", CommonRefreshView.class);
-      target.imageView = finder.findRequiredViewAsType(source, R.id.imageview, "field 'imageView'", ImageView.class);
+      target.lectureView = finder.findRequiredViewAsType(source, R.id.one_scroll, "field 'lectureView'", CommonRefreshView.class);
+      target.discussionView = finder.findRequiredViewAsType(source, R.id.two_scroll, "field 'discussionView'", CommonRefreshView.class);
+      target.recordingImage = finder.findRequiredViewAsType(source, R.id.imageview, "field 'recordingImage'", ImageView.class);
       target.rootView = finder.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", RelativeLayout.class);
       target.masterClassChatEditText = finder.findRequiredViewAsType(source, R.id.master_class_chat_edittext, "field 'masterClassChatEditText'", CustomTypefaceEditText.class);
       target.userBottomMenuLayout = finder.findRequiredViewAsType(source, R.id.user_bottom_menu_layout, "field 'userBottomMenuLayout'", LinearLayout.class);
@@ -76,7 +76,7 @@ public class MasterClassChatActivity$$ViewBinder<T extends com.alrilia.ylx.ui.ac
           target.onUserChatButtonClick();
         }
       });
-      target.userChat_tv = finder.findRequiredViewAsType(source, R.id.zb_user_chat_tv, "field 'userChat_tv'", TextView.class);
+      target.userChatText = finder.findRequiredViewAsType(source, R.id.zb_user_chat_tv, "field 'userChatText'", TextView.class);
       view = finder.findRequiredView(source, R.id.send_message_layout, "field 'sendMessageLayout' and method 'onSendMessageClick'");
       target.sendMessageLayout = finder.castView(view, R.id.send_message_layout, "field 'sendMessageLayout'");
       sendMessageLayoutView = view;
@@ -157,14 +157,14 @@ public class MasterClassChatActivity$$ViewBinder<T extends com.alrilia.ylx.ui.ac
       target.recordingLayout = null;
       target.myLYButton = null;
       target.mUserList = null;
-      target.oneScrollView = null;
-      target.twoScrollView = null;
-      target.imageView = null;
+      target.lectureView = null;
+      target.discussionView = null;
+      target.recordingImage = null;
       target.rootView = null;
       target.masterClassChatEditText = null;
       target.userBottomMenuLayout = null;
       target.userChatButton = null;
-      target.userChat_tv = null;
+      target.userChatText = null;
       target.sendMessageLayout = null;
       target.userHeader = null;
       target.userHeaderLayout = null;

@@ -69,11 +69,11 @@ public class MasterClassChatActivity extends BaseActivity {
     @BindView(R.id.user_list)
     RecyclerView mUserList;
     @BindView(R.id.one_scroll)
-    CommonRefreshView oneScrollView;
+    CommonRefreshView lectureView;
     @BindView(R.id.two_scroll)
-    CommonRefreshView twoScrollView;
+    CommonRefreshView discussionView;
     @BindView(R.id.imageview)
-    ImageView imageView;
+    ImageView recordingImage;
     @BindView(R.id.rootView)
     RelativeLayout rootView;
     @BindView(R.id.master_class_chat_edittext)
@@ -83,7 +83,7 @@ public class MasterClassChatActivity extends BaseActivity {
     @BindView(R.id.user_chat_button)
     View userChatButton;
     @BindView(R.id.zb_user_chat_tv)
-    TextView userChat_tv;
+    TextView userChatText;
     @BindView(R.id.send_message_layout)
     View sendMessageLayout;
     @BindView(R.id.user_header)
@@ -135,13 +135,13 @@ public class MasterClassChatActivity extends BaseActivity {
         viewers = new MasterClassMainDetailsImageAdapter(mContext);
         mUserList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mUserList.setAdapter(viewers);
-        lecture = new PageLoader<ClassChatBean>(this, oneScrollView, new ChatAdapter<ClassChatBean>()) {
+        lecture = new PageLoader<ClassChatBean>(this, lectureView, new ChatAdapter<ClassChatBean>()) {
             @Override
             protected Call call(int p) {
                 return apiService.getChatHeaderHistoryList(Cfg.getChatUrl("get_course_chat_header"), page(p));
             }
         };
-        discussion = new PageLoader<UserChatDataBean.Message>(this, twoScrollView, new ChatAdapter<UserChatDataBean.Message>()) {
+        discussion = new PageLoader<UserChatDataBean.Message>(this, discussionView, new ChatAdapter<UserChatDataBean.Message>()) {
             @Override
             protected Call call(int p) {
                 return apiService.getChatHistoryList(Cfg.getChatUrl("get_course_chat"), page(p));
@@ -157,12 +157,12 @@ public class MasterClassChatActivity extends BaseActivity {
         myLYButton.setOnRecordListener(new MyLYButton.OnRecordListener() {
             @Override
             public void onRecordStart() {
-                imageView.setVisibility(View.VISIBLE);
+                recordingImage.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onRecordEnd(File file, int seconds) {
-                imageView.setVisibility(View.GONE);
+                recordingImage.setVisibility(View.GONE);
                 if (file == null) {
                     showToast("没有录到声音");
                 } else {
@@ -219,9 +219,9 @@ public class MasterClassChatActivity extends BaseActivity {
     }
 
     private void showDiscussion(boolean show) {
-        twoScrollView.setVisibility(show ? View.VISIBLE : View.GONE);
-        oneScrollView.setVisibility(show ? View.GONE : View.VISIBLE);
-        userChat_tv.setText(show ? "返回课堂" : "讨论区");
+        discussionView.setVisibility(show ? View.VISIBLE : View.GONE);
+        lectureView.setVisibility(show ? View.GONE : View.VISIBLE);
+        userChatText.setText(show ? "返回课堂" : "讨论区");
     }
 
     private void loadAdmire() {
@@ -252,7 +252,7 @@ public class MasterClassChatActivity extends BaseActivity {
 
     @OnClick(R.id.user_chat_button)
     public void onUserChatButtonClick() {
-        showDiscussion(twoScrollView.getVisibility() != View.VISIBLE);
+        showDiscussion(discussionView.getVisibility() != View.VISIBLE);
     }
 
     @OnClick(R.id.send_message_layout)
