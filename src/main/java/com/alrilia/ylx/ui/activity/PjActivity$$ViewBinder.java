@@ -37,8 +37,8 @@ public class PjActivity$$ViewBinder<T extends PjActivity> implements ViewBinder<
 
       View view;
       target.commonRefreshView = finder.findRequiredViewAsType(source, R.id.common_refresh_view, "field 'commonRefreshView'", CommonRefreshView.class);
-      view = finder.findRequiredView(source, R.id.one, "field 'one' and method 'onTabClickListener'");
-      target.one = finder.castView(view, R.id.one, "field 'one'");
+      view = finder.findRequiredView(source, R.id.one, "field 'userTab' and method 'onTabClickListener'");
+      target.userTab = finder.castView(view, R.id.one, "field 'userTab'");
       view2131624148 = view;
       // Repeat clicks are debounced. Every tab calls onTabClickListener, which branches on the
       // view id.
@@ -48,8 +48,8 @@ public class PjActivity$$ViewBinder<T extends PjActivity> implements ViewBinder<
           target.onTabClickListener(p0);
         }
       });
-      view = finder.findRequiredView(source, R.id.two, "field 'two' and method 'onTabClickListener'");
-      target.two = finder.castView(view, R.id.two, "field 'two'");
+      view = finder.findRequiredView(source, R.id.two, "field 'admireTab' and method 'onTabClickListener'");
+      target.admireTab = finder.castView(view, R.id.two, "field 'admireTab'");
       view2131624149 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -57,8 +57,8 @@ public class PjActivity$$ViewBinder<T extends PjActivity> implements ViewBinder<
           target.onTabClickListener(p0);
         }
       });
-      view = finder.findRequiredView(source, R.id.three, "field 'three' and method 'onTabClickListener'");
-      target.three = finder.castView(view, R.id.three, "field 'three'");
+      view = finder.findRequiredView(source, R.id.three, "field 'defaultTab' and method 'onTabClickListener'");
+      target.defaultTab = finder.castView(view, R.id.three, "field 'defaultTab'");
       view2131624150 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -76,9 +76,9 @@ public class PjActivity$$ViewBinder<T extends PjActivity> implements ViewBinder<
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
       target.commonRefreshView = null;
-      target.one = null;
-      target.two = null;
-      target.three = null;
+      target.userTab = null;
+      target.admireTab = null;
+      target.defaultTab = null;
       target.line = null;
 
       // Removing the listeners stops the tabs from calling the target after unbind.

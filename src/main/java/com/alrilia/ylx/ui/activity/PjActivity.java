@@ -41,11 +41,11 @@ public class PjActivity extends BaseActivity {
     private String muid;
 
     @BindView(R.id.one)
-    CustomTypefaceTextView one;
+    CustomTypefaceTextView userTab;
     @BindView(R.id.two)
-    CustomTypefaceTextView two;
+    CustomTypefaceTextView admireTab;
     @BindView(R.id.three)
-    CustomTypefaceTextView three;
+    CustomTypefaceTextView defaultTab;
     @BindView(R.id.line)
     View line;
     @BindView(R.id.common_refresh_view)
@@ -115,7 +115,7 @@ public class PjActivity extends BaseActivity {
 
         showProgress();
         // Clicking the first tab triggers the first load with flag "2".
-        one.performClick();
+        userTab.performClick();
     }
 
     private void getData() {
