@@ -117,7 +117,7 @@ public class YiClassDetailActivity extends BaseActivity {
 
 
     private void initUI() {
-        views = (Views) GetViewUtils.CreateViewByHolder(getWindow(), Views.class, R.id.class);
+        views = GetViewUtils.CreateViewByHolder(getWindow(), Views.class, R.id.class);
         initFragment();
         views.ivPlayPause.setOnClickListener(onIVPlayPauseClick);
         views.ivFullScreen.setOnClickListener(onIVFullScreenClick);
