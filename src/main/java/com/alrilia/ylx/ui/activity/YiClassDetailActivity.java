@@ -359,8 +359,8 @@ public class YiClassDetailActivity extends BaseActivity {
     };
     private IMediaPlayer.OnInfoListener onInfoListener = new IMediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-            switch (i) {
+        public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+            switch (what) {
                 case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     Log.d(TAG, "Buffering Start.");
                     break;
@@ -516,8 +516,8 @@ public class YiClassDetailActivity extends BaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
 
-        int statusBarHeight1 = getStatusBarHeight();
-        int screenHeight = dm.heightPixels - statusBarHeight1; //用于布局的高度, 不包括顶部栏的高度
+        int statusBarHeight = getStatusBarHeight();
+        int screenHeight = dm.heightPixels - statusBarHeight; //用于布局的高度, 不包括顶部栏的高度
 
         //得到视频真实的高度和宽度
         int videoWidth = views.playerView.getVideoWidth();
