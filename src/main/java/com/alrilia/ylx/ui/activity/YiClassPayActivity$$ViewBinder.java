@@ -62,8 +62,8 @@ public class YiClassPayActivity$$ViewBinder<T extends com.alrilia.ylx.ui.activit
       });
       target.payUseZfbImage = finder.findRequiredView(source, R.id.pay_use_zfb_image, "field 'payUseZfbImage'");
       target.payUseWxImage = finder.findRequiredView(source, R.id.pay_use_wx_select, "field 'payUseWxImage'");
-      view = finder.findRequiredView(source, R.id.pay_enter, "field 'masterDetailEnter' and method 'onClick'");
-      target.masterDetailEnter = finder.castView(view, R.id.pay_enter, "field 'masterDetailEnter'");
+      view = finder.findRequiredView(source, R.id.pay_enter, "field 'payEnter' and method 'onClick'");
+      target.payEnter = finder.castView(view, R.id.pay_enter, "field 'payEnter'");
       enterView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -108,7 +108,7 @@ public class YiClassPayActivity$$ViewBinder<T extends com.alrilia.ylx.ui.activit
       target.payUseYeLayout = null;
       target.payUseZfbImage = null;
       target.payUseWxImage = null;
-      target.masterDetailEnter = null;
+      target.payEnter = null;
       target.payDDName = null;
       target.ordersSuccess = null;
 
