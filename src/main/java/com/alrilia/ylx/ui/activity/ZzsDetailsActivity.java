@@ -60,7 +60,7 @@ public class ZzsDetailsActivity extends BaseActivity {
     private String url;
     private NewsDetailsBean bean;//详情bean
     private String title;
-    private String ntid;
+    private String nid;
     @BindView(R.id.zwsj)
     View zwsj;
 
@@ -71,11 +71,11 @@ public class ZzsDetailsActivity extends BaseActivity {
         progress.setProgress(1);
         zwsj.setVisibility(View.GONE);
         title = getIntent().getStringExtra("title");
-        ntid = getIntent().getStringExtra("KEY");
+        nid = getIntent().getStringExtra("KEY");
 
         // With no article id or no network, zwsj is shown and the method returns before the
         // WebView clients are set or getData runs, so no request is made.
-        if (TextUtils.isEmpty(ntid)) {
+        if (TextUtils.isEmpty(nid)) {
             showToast("文章id为空");
             zwsj.setVisibility(View.VISIBLE);
             return;
@@ -161,7 +161,7 @@ public class ZzsDetailsActivity extends BaseActivity {
         if (UserHelp.checkLogin()) {
             map.put("uid", UserHelp.getUid());
         }
-        map.put("nid", ntid);
+        map.put("nid", nid);
         Call<BaseBean<NewsDetailsBean>> call = apiService.getZzsDetails(map);
         executeHttpNoLoading(call, new HttpCallback() {
             @Override
