@@ -165,11 +165,11 @@ public class ZzsDetailsActivity extends BaseActivity {
         Call<BaseBean<NewsDetailsBean>> call = apiService.getZzsDetails(map);
         executeHttpNoLoading(call, new HttpCallback() {
             @Override
-            public void onSuccess(BaseBean bean) {
-                super.onSuccess(bean);
+            public void onSuccess(BaseBean baseBean) {
+                super.onSuccess(baseBean);
                 // The share button checks this bean and its getList() for null, so sharing becomes
                 // available only after this response arrives.
-                ZzsDetailsActivity.this.bean = (NewsDetailsBean) bean.getData();
+                ZzsDetailsActivity.this.bean = (NewsDetailsBean) baseBean.getData();
                 url = ZzsDetailsActivity.this.bean.getList().getShare_URL();
                 // A null share URL is replaced with an empty string before loadUrl.
                 if (TextUtils.isEmpty(url)) {
