@@ -30,15 +30,15 @@ public class MyYiClassListAdapter extends BaseQuickAdapter<MyYiClassItem> {
     protected void convert(BaseViewHolder baseViewHolder, MyYiClassItem myYiClassItem) {
         ImageView ivPhoto = baseViewHolder.getView(R.id.ivPhoto);
         ImageLoader.getInstance().displayImage(Cfg.GetImageUrl(myYiClassItem.getPhotoUrl()), ivPhoto, options);
-        ImageView iv = baseViewHolder.getView(R.id.ivType);
+        ImageView ivType = baseViewHolder.getView(R.id.ivType);
         // Type "1" and "2" each pick their own icon. Any other value, including empty, gets the
         // third icon. getType() must be non-null.
         if (myYiClassItem.getType().equals("1")) {
-            iv.setImageResource(R.drawable.yy_tu);
+            ivType.setImageResource(R.drawable.yy_tu);
         } else if (myYiClassItem.getType().equals("2")) {
-            iv.setImageResource(R.drawable.sp_tu);
+            ivType.setImageResource(R.drawable.sp_tu);
         } else {
-            iv.setImageResource(R.drawable.tw_tu);
+            ivType.setImageResource(R.drawable.tw_tu);
         }
         baseViewHolder.setText(R.id.tvTitle, myYiClassItem.getTitle());
         // AVTime is in seconds, and the int multiply gives milliseconds, e.g. "90" becomes 90000.
