@@ -1,6 +1,7 @@
 package com.alrilia.ylx.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,12 +33,12 @@ public class YiClassDetailDirAdapter extends BaseQuickAdapter<DirectoryItem> {
         }
         baseViewHolder.setText(R.id.tvPeopleNum, directoryItem.getPlayNum());
         LinearLayout llAll = baseViewHolder.getView(R.id.llAll);
-        // The current item gets an opaque grey background. 0x000000 has zero alpha, so all other
+        // The current item gets an opaque grey background, and all other
         // rows are fully transparent.
         if (directoryItem.getIsCurrent().equals("1")) {
             llAll.setBackgroundColor(0xFFD9D9D9);
         } else {
-            llAll.setBackgroundColor(0x000000);
+            llAll.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }
