@@ -40,11 +40,8 @@ public class YiCommentItem implements Serializable {
         return NickName;
     }
 
-    /**
-     * The parameter is named niceName, but it sets NickName.
-     */
-    public void setNickName(String niceName) {
-        this.NickName = niceName;
+    public void setNickName(String nickName) {
+        this.NickName = nickName;
     }
 
     public String getPhotoURL() {
