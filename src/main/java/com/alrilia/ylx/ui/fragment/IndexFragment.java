@@ -1,5 +1,6 @@
 package com.alrilia.ylx.ui.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -57,6 +58,7 @@ import com.alrilia.ylx.ui.activity.MasterClassMain;
 import com.alrilia.ylx.ui.activity.MasterClassMainDetails;
 import com.alrilia.ylx.ui.activity.MasterDetail;
 import com.alrilia.ylx.ui.activity.MasterList;
+import com.alrilia.ylx.ui.activity.MyInteractionBa;
 import com.alrilia.ylx.ui.activity.MyOrderList;
 import com.alrilia.ylx.ui.activity.MyTcActivity;
 import com.alrilia.ylx.ui.activity.MyWebViewActivity;
@@ -165,7 +167,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 
 		// The two checks run in this order, so an empty uid wins. A logged-out user always sees
 		// the panel, even when the IsNewUser flag is "0".
-		if(activity.getSharedPreferences("jfbz",0).getString("IsNewUser","1").equals("0")){
+		if(activity.getSharedPreferences("jfbz",Context.MODE_PRIVATE).getString("IsNewUser","1").equals("0")){
 			xrlbbj.setVisibility(View.GONE);
 		}
 
@@ -1022,7 +1024,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 
 		// Handles only this request/result pair. data must be non-null here, and an empty "msg"
 		// shows no dialog.
-		if(resultCode == 2017 && requestCode == 18){
+		if(resultCode == 2017 && requestCode == MyInteractionBa.REQUEST_PUBLISH){
 			String msg = data.getStringExtra("msg");
 			if(!TextUtils.isEmpty(msg)){
 				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
