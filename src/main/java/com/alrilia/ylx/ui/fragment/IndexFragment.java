@@ -491,7 +491,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 					public void onClick(View v) {
 						String nid = demoBean.getNotice_list().get(finalI).getNID();
 						String title = demoBean.getNotice_list().get(finalI).getTitle();
-						go(title, nid);
+						openNews(title, nid);
 					}
 				});
 			}
@@ -582,14 +582,14 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					go(bean.getTitle(), bean.getNID());
+					openNews(bean.getTitle(), bean.getNID());
 				}
 			});
 		}
 
 	}
 
-	private void go(String title, String nid) {
+	private void openNews(String title, String nid) {
 		Intent intent = new Intent(activity, ZzsDetailsActivity.class);
 		intent.putExtra("KEY", nid);
 		intent.putExtra("title", title);
@@ -676,7 +676,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 			if (!checkLogin()) {
 				return;
 			}
-			gotoMasterListActivity(uid);
+			gotoMasterDetail(uid);
 		}
 		
 	}
@@ -685,7 +685,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 	 * 跳转到大师详情
 	 * @param uid
 	 */
-	private void gotoMasterListActivity(String uid)
+	private void gotoMasterDetail(String uid)
 	{
 		Intent i = new Intent(activity, MasterDetail.class);
 		i.putExtra("KEY", uid);
@@ -761,13 +761,12 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 			// KEY "55". A missing "#", a non-numeric type or an unknown type opens nothing,
 			// because the catch below swallows every failure. Even types that ignore the id need
 			// the "#id" part.
-			String temp = "#";
-			String[] temp_str = url.split(temp);
+			String[] parts = url.split("#");
 			try {
 				Class clazz = null;
 				Intent intentOpen = new Intent();
-				String needId = temp_str[1];
-				switch (Integer.parseInt(temp_str[0])) {
+				String needId = parts[1];
+				switch (Integer.parseInt(parts[0])) {
 					case 0:
 						clazz = MainActivity.class;
 						break;
@@ -798,8 +797,8 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 					case 8: //给学生解答
 						clazz = TcAnserUserMasterActivity.class;
 						try {
-							intentOpen.putExtra("KEY",	temp_str[1]);
-							intentOpen.putExtra("id",	temp_str[2]);
+							intentOpen.putExtra("KEY",	parts[1]);
+							intentOpen.putExtra("id",	parts[2]);
 						} catch (Exception e) {
 						}
 						break;
@@ -863,23 +862,23 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 		final List<GridView> pages = new ArrayList<GridView>();
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		
-		int gridViewCuloms = 0;
+		int pageCount = 0;
 		
 		// Page count is the ceiling of size / 10: 23 items give 3 pages and 20 items give 2. Each
 		// page is a 5-column grid, so one page is two rows of 5.
 		if(list.size() % 10 > 0)
 		{
-			gridViewCuloms = list.size() / 10 + 1;
+			pageCount = list.size() / 10 + 1;
 		}
 		else
 		{
-			gridViewCuloms = list.size() / 10;
+			pageCount = list.size() / 10;
 		}
 		
-		for (int i = 0; i < gridViewCuloms; i++) {
+		for (int i = 0; i < pageCount; i++) {
 			final int pageIndex = i;
 			// Adds one pointer dot per page; only the dot for page 0 starts selected.
-			createView(i);
+			createPointer(i);
 			IndexGridViewAdapter adapter = new IndexGridViewAdapter(activity);
 			adapter.setListData(list);
 
@@ -965,7 +964,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 		}
 	}
 	
-	private ImageView createView(int i) {
+	private ImageView createPointer(int i) {
 		ImageView img = new ImageView(activity);
 		mIndexllPointer.addView(img);
 		int width = Utils.dp2px(activity, 6);
@@ -996,18 +995,18 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 		final TextView likeNum = (TextView)view.findViewById(R.id.index_item_like_likenum);
 		// The like badge is hidden when the count is null, empty or "0".
 		if(bean.getShareLike() == null || "".equals(bean.getShareLike()) || "0".equals(bean.getShareLike())) {
-			View x = view.findViewById(R.id.x_layout);
-			setVisibility(false, x);
+			View likeLayout = view.findViewById(R.id.x_layout);
+			setVisibility(false, likeLayout);
 		} else {
 			likeNum.setText(String.format("%s", bean.getShareLike()));
-			View x = view.findViewById(R.id.x_layout);
-			setVisibility(true, x);
+			View likeLayout = view.findViewById(R.id.x_layout);
+			setVisibility(true, likeLayout);
 		}
 	}
 
 	private void setText(int viewId, CharSequence value, View view){
-		TextView view1 = (TextView) view.findViewById(viewId);
-		view1.setText(value);
+		TextView textView = (TextView) view.findViewById(viewId);
+		textView.setText(value);
 	}
 
 	private void setVisibility(boolean visibility, View view){
