@@ -318,7 +318,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 			MainDataBase mainDataBase = new MainDataBase();
 			String result = mainDataBase.getMainData(getClass().getSimpleName(),  null);
 			if (!TextUtils.isEmpty(result)) {
-				demoBean = (IndexBean) GsonUtil.jsonToBean(result, IndexBean.class);
+				demoBean = GsonUtil.jsonToBean(result, IndexBean.class);
 				initData();
 			}
 			Log.e("DATABASE",  String.valueOf(demoBean));
@@ -341,8 +341,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 							if (demoBean.getShare_list().size() <= 3) {
 								size = demoBean.getShare_list().size();
 							}
-							List<IndexBean.ShareListBean> l = demoBean.getShare_list().subList(0, size);
-							demoBean.setShare_list(l);
+							demoBean.setShare_list(demoBean.getShare_list().subList(0, size));
 						}
 						
 						//数据缓存
@@ -1026,7 +1025,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 		if(resultCode == 2017 && requestCode == MyInteractionBa.REQUEST_PUBLISH){
 			String msg = data.getStringExtra("msg");
 			if(!TextUtils.isEmpty(msg)){
-				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("提示");
 				builder.setMessage(msg);
 				builder.setPositiveButton("分享得积分", new DialogInterface.OnClickListener() {

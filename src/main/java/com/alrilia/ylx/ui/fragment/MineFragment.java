@@ -193,7 +193,7 @@ public class MineFragment extends BaseFragment {
                 // A cache that fails to parse is ignored. profile stays null and the screen waits
                 // for the network reply.
                 try {
-                    profile = (Profile) GsonUtil.jsonToBean(data, Profile.class);
+                    profile = GsonUtil.jsonToBean(data, Profile.class);
                     setData();
                 } catch (Exception e) {
 
@@ -270,8 +270,7 @@ public class MineFragment extends BaseFragment {
         }
         // utype is stored in UserHelp here. The balance tap in onClick branches on
         // UserHelp.isUser().
-        int uType = (profile.getUtype());
-        UserHelp.setUtype(uType);
+        UserHelp.setUtype(profile.getUtype());
         UserHelp.isMaster();
         //我的订单数
         mineMyDdTvNum.setText(profile.getOrdersNum());
