@@ -109,7 +109,7 @@ public class PublishInteractionBa2 extends BaseActivity {
     private ImageView fzlj;
     private FrameLayout wtfatie;
     private ImageView wxpyq;
-    private QuestionAdapter questionAdapter1;
+    private QuestionAdapter questionAdapter;
     private ImageView qq;
 
 
@@ -117,7 +117,7 @@ public class PublishInteractionBa2 extends BaseActivity {
     protected void onActivityCreate(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.publish_interaction_ba2);
         ButterKnife.bind(this);
-        initRecyclerView1();
+        initQuestionList();
         wtfatie = (FrameLayout) findViewById(R.id.wtfatie);
         // This overrides the default and must run before getMasterBean(), which sends dpid.
         dpid = getIntent().getStringExtra("dpid");
@@ -189,11 +189,11 @@ public class PublishInteractionBa2 extends BaseActivity {
 
     }
 
-    private void initRecyclerView1() {
+    private void initQuestionList() {
 
-        questionAdapter1 = new QuestionAdapter(this, selectProblem);
+        questionAdapter = new QuestionAdapter(this, selectProblem);
         rvQuestion.setLayoutManager(new LinearLayoutManager(this));
-        rvQuestion.setAdapter(questionAdapter1);
+        rvQuestion.setAdapter(questionAdapter);
 
     }
 
@@ -231,8 +231,8 @@ public class PublishInteractionBa2 extends BaseActivity {
                         // The adapter is given the data before selectProblem is set, and posted()
                         // indexes selectProblem with the adapter's positions, so both must hold
                         // the same list.
-                        questionAdapter1.setDatas(data);
-                        questionAdapter1.notifyDataSetChanged();
+                        questionAdapter.setDatas(data);
+                        questionAdapter.notifyDataSetChanged();
                         selectProblem = data;
                         // holderScore takes the server message text.
                         holderScore = questionBean.msg;
@@ -349,7 +349,7 @@ public class PublishInteractionBa2 extends BaseActivity {
             showToast("请选择出生地");
 
         } else  {
-            List<String> selectedPosition = questionAdapter1.getSelectedPosition();
+            List<String> selectedPosition = questionAdapter.getSelectedPosition();
             if (selectedPosition.size() == 0) {
                 showToast("请选择问题");
             } else {
@@ -462,16 +462,16 @@ public class PublishInteractionBa2 extends BaseActivity {
         // Results with any other code or status are ignored, and an empty or missing path list
         // changes nothing.
         if (resultCode == RESULT_OK && requestCode == 10607) {
-            ArrayList<String> strings = data.getStringArrayListExtra("data");
-            if (strings == null || strings.size() == 0) {
+            ArrayList<String> paths = data.getStringArrayListExtra("data");
+            if (paths == null || paths.size() == 0) {
                 return;
             }
 
-            int dp2px = Utils.dp2px(mContext, 80);
-            int dp2px1 = Utils.dp2px(mContext, 2);
-            for (int i = 0; i < strings.size(); i++) {
+            int marginLeft = Utils.dp2px(mContext, 80);
+            int spacing = Utils.dp2px(mContext, 2);
+            for (int i = 0; i < paths.size(); i++) {
                 // Paths are appended, so imageList keeps every earlier pick.
-                imageList.add(strings.get(i));
+                imageList.add(paths.get(i));
             }
             if (imageList.size() > 0 && publishInteractionbaSelectPicDescription.getVisibility() == View.VISIBLE) {
                 publishInteractionbaSelectPicDescription.setVisibility(View.GONE);
@@ -482,14 +482,14 @@ public class PublishInteractionBa2 extends BaseActivity {
             if (imageList.size() == 1) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
                 layoutParams.gravity = Gravity.CENTER_VERTICAL;
-                layoutParams.setMargins(dp2px + dp2px1, 0, 0, 0);
+                layoutParams.setMargins(marginLeft + spacing, 0, 0, 0);
                 imageView.setLayoutParams(layoutParams);
             }
 
             if (imageList.size() == 2) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
                 layoutParams.gravity = Gravity.CENTER_VERTICAL;
-                layoutParams.setMargins(dp2px * 2 + dp2px1 * 2, 0, 0, 0);
+                layoutParams.setMargins(marginLeft * 2 + spacing * 2, 0, 0, 0);
                 imageView.setLayoutParams(layoutParams);
             }
 
@@ -509,16 +509,16 @@ public class PublishInteractionBa2 extends BaseActivity {
      * open ScoreActivityList.
      */
     private void showDialog() {
-        AlertDialog.Builder normalDialog = new AlertDialog.Builder(PublishInteractionBa2.this);
-        View view1 = View.inflate(mContext, R.layout.dialog_jfbz, null);
-        ImageView jfbzclose = (ImageView) view1.findViewById(R.id.jfbz_close);
-        TextView sharejf = (TextView) view1.findViewById(R.id.share_jf);
-        TextView goumaijf = (TextView) view1.findViewById(R.id.goumai_jf);
-        TextView jfbzjf = (TextView) view1.findViewById(R.id.tv_jfbz_jf);
+        AlertDialog.Builder builder = new AlertDialog.Builder(PublishInteractionBa2.this);
+        View dialogView = View.inflate(mContext, R.layout.dialog_jfbz, null);
+        ImageView jfbzclose = (ImageView) dialogView.findViewById(R.id.jfbz_close);
+        TextView sharejf = (TextView) dialogView.findViewById(R.id.share_jf);
+        TextView goumaijf = (TextView) dialogView.findViewById(R.id.goumai_jf);
+        TextView jfbzjf = (TextView) dialogView.findViewById(R.id.tv_jfbz_jf);
 
         jfbzjf.setText("100");
-        normalDialog.setView(view1);
-        dialog = normalDialog.show();
+        builder.setView(dialogView);
+        dialog = builder.show();
         jfbzclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
