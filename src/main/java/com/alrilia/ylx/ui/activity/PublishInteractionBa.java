@@ -87,7 +87,7 @@ public class PublishInteractionBa extends BaseActivity {
     //帖子类型的选取
     private final String[] wtList = new String[]{"选择性问题(100积分)", "个性化问题(最少300积分)"};
     /**
-     * These labels match jxListv_ index for index; the score listener shows them.
+     * These labels match jxOptions index for index; the score listener shows them.
      */
     private final String[] jxList = new String[]{"300分 (限制问答30次)", "500分 (限制问答50次)", "900分 (限制问答90次)"};
     @BindView(R.id.my_recycler_view)
@@ -129,10 +129,10 @@ public class PublishInteractionBa extends BaseActivity {
     private int lastIndex = 0;
     public List<String> selectProblem;
     /**
-     * wtList_ and jxListv_ are filled once in initOptionSelect and feed the two pickers.
+     * wtOptions and jxOptions are filled once in initOptionSelect and feed the two pickers.
      */
-    private final ArrayList<String> wtList_ = new ArrayList<>();
-    private final ArrayList<String> jxListv_ = new ArrayList<>();
+    private final ArrayList<String> wtOptions = new ArrayList<>();
+    private final ArrayList<String> jxOptions = new ArrayList<>();
     //发帖一级目录id
     private String dpid = "1";
     private String dtid;
@@ -274,9 +274,9 @@ public class PublishInteractionBa extends BaseActivity {
                 super.onSuccess(baseBean);
                 final AlertPersonBean bean = (AlertPersonBean) baseBean;
                 L.e(gson.toJson(baseBean));
-                // data is cast unchecked to a list of strings; an empty or null list takes the
-                // branch above.
-                List<String> list = (List<String>) bean.getData();
+                // data holds the question texts; an empty or null list is handled in the branch
+                // below.
+                List<String> list = bean.getData();
                 // Any result other than 1 is handled as "no points" and shows the points dialog.
                 if (bean.getResult() != 1) {//证明没有积分
                     showDialog();
@@ -398,9 +398,9 @@ public class PublishInteractionBa extends BaseActivity {
      */
     private void initOptionSelect() {
         opQuestion = new OptionsPickerView(this);
-        wtList_.add("选择性问题(100积分)");
-        wtList_.add("个性化问题(最少300积分)");
-        opQuestion.setPicker(wtList_);
+        wtOptions.add("选择性问题(100积分)");
+        wtOptions.add("个性化问题(最少300积分)");
+        opQuestion.setPicker(wtOptions);
         opQuestion.setCancelable(true);
         opQuestion.setCyclic(false);
         opQuestion.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
@@ -410,25 +410,25 @@ public class PublishInteractionBa extends BaseActivity {
                 switch (options1) {
                     case 0:
                         score = "100";
-                        // jxListv_ is filled further down in this method. The listener only runs
+                        // jxOptions is filled further down in this method. The listener only runs
                         // once the picker is shown, and by then both entries exist.
-                        publishInteractionbaJxjf.setText(jxListv_.get(0));
+                        publishInteractionbaJxjf.setText(jxOptions.get(0));
                         // Picking the first option sets the score to 100 and locks the description
                         // box. Any later pick in either picker re-enables it.
                         publishInteractionbaWqDescription.setEnabled(false);
                         break;
                     case 1:
                         score = "300";
-                        publishInteractionbaJxjf.setText(jxListv_.get(1));
+                        publishInteractionbaJxjf.setText(jxOptions.get(1));
                         break;
                 }
             }
         });
         opSelectScore = new OptionsPickerView(this);
-        jxListv_.add("300分 (限制问答30次)");
-        jxListv_.add("500分 (限制问答50次)");
-        jxListv_.add("900分 (限制问答90次)");
-        opSelectScore.setPicker(jxListv_);
+        jxOptions.add("300分 (限制问答30次)");
+        jxOptions.add("500分 (限制问答50次)");
+        jxOptions.add("900分 (限制问答90次)");
+        opSelectScore.setPicker(jxOptions);
         opSelectScore.setCancelable(true);
         opSelectScore.setCyclic(false);
         opSelectScore.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
