@@ -48,11 +48,11 @@ public class AboutUSActivity extends BaseActivity {
         // v must be set before the logo can be tapped. UpdateFileCallBack also reads v.ivLogo.
         v = (Views) GetViewUtils.CreateViewByHolder(getWindow(), Views.class, R.id.class);
         v.tvVersion.setText(String.format("版本号：%s", SystemUtils.getAppVersionName(mContext)));
-        v.ivLogo.setOnClickListener(onIVClick);
+        v.ivLogo.setOnClickListener(onLogoClick);
     }
 
     // Tapping the logo fetches the system data and checks for a newer app version
-    private View.OnClickListener onIVClick = new View.OnClickListener() {
+    private View.OnClickListener onLogoClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             Map<String, String> map = new HashMap<>();
@@ -99,10 +99,10 @@ public class AboutUSActivity extends BaseActivity {
         // Priority 2 is the maximum. The notification is ongoing, so it stays until id 0 is
         // cancelled.
         builder.setContentTitle("易北轩更新")
-                .setContentIntent(getDefalutIntent(32))
+                .setContentIntent(getDefaultIntent(32))
                 .setTicker("开始更新!")
                 .setWhen(System.currentTimeMillis())
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setOngoing(true)
                 .setDefaults(Notification.DEFAULT_LIGHTS)
                 .setSmallIcon(R.mipmap.ic_launcher);
@@ -111,10 +111,9 @@ public class AboutUSActivity extends BaseActivity {
         return builder;
     }
 
-    private PendingIntent getDefalutIntent(int flags) {
+    private PendingIntent getDefaultIntent(int flags) {
         // Request code 1 with an empty Intent. Tapping the notification launches nothing specific.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, new Intent(), flags);
     }
 
     @Override
