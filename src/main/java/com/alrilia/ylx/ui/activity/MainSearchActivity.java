@@ -116,8 +116,7 @@ public class MainSearchActivity extends BaseActivity {
             public void onSuccess(BaseBean baseBean) {
                 super.onSuccess(baseBean);
                 // Unchecked cast: the data is taken to be the list type declared on the call.
-                List<MainSearchBean> dataList = (List<MainSearchBean>) baseBean.getData();
-                myFlexboxLayout.createItems(dataList);
+                myFlexboxLayout.createItems((List<MainSearchBean>) baseBean.getData());
             }
         });
     }
