@@ -24,16 +24,16 @@ public class ScoreListAdapter extends BaseQuickAdapter<ScoreListItem> {
         holder.setText(R.id.score_list_item_description, bean.getDescription());
         int type = bean.getCtype();
         TextView title = holder.getView(R.id.score_list_item_title);
-        CustomTypefaceTextView puls = holder.getView(R.id.plus_score);
+        CustomTypefaceTextView plus = holder.getView(R.id.plus_score);
         // Ctype 1 is shown as earned credit with "+" in blue. Any other value counts as spent and
         // gets " -" in red. Credit must be an integer type for %d, e.g. 5 gives "+5".
         if (type == 1) {
             title.setText("收入积分");
-            puls.setText(Html.fromHtml(String.format("<font color='#3fafee'>+%d</font>",bean.getCredit())));
+            plus.setText(Html.fromHtml(String.format("<font color='#3fafee'>+%d</font>",bean.getCredit())));
 
         } else {
             title.setText("支出积分");
-            puls.setText(Html.fromHtml(String.format("<font color='#FF7b67'> -%d</font>",bean.getCredit())));
+            plus.setText(Html.fromHtml(String.format("<font color='#FF7b67'> -%d</font>",bean.getCredit())));
         }
     }
 }
