@@ -23,7 +23,7 @@ public class IndexBean implements Serializable {
      * An int flag rather than a boolean; it reads 0 until set.
      */
     private int showBanner;
-    private List<List1> list;
+    private List<ListBean> list;
     private List<ProductsListBean> products_list;
     private List<ShareListBean> share_list;
 
@@ -61,11 +61,11 @@ public class IndexBean implements Serializable {
         return pages;
     }
 
-    public List<List1> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 
-    public void setList(List<List1> list) {
+    public void setList(List<ListBean> list) {
         this.list = list;
     }
 
@@ -191,7 +191,7 @@ public class IndexBean implements Serializable {
      * Also an inner class, tied to an enclosing IndexBean like Master. It has the same fields as
      * ShareListBean plus Amount.
      */
-    public class List1 implements Serializable {
+    public class ListBean implements Serializable {
         /**
          * 如果没有值ShareContent,ShareLike  ---》string.empty
          */
@@ -596,7 +596,7 @@ public class IndexBean implements Serializable {
     }
 
     /**
-     * Static nested counterpart of List1 without Amount. The sample mentions a currency and a
+     * Static nested counterpart of ListBean without Amount. The sample mentions a currency and a
      * total price, but this class only holds the fields declared below.
      */
     public static class ShareListBean implements Serializable {

@@ -542,7 +542,7 @@ public final class LocalServer {
         return ok(data);
     }
 
-    /** An order share as IndexBean.ShareListBean (or List1 with Amount): sharer and product names joined in. */
+    /** An order share as IndexBean.ShareListBean (or ListBean with Amount): sharer and product names joined in. */
     private JsonObject shareItem(JsonObject share, boolean withAmount) {
         JsonObject item = Store.pick(share, "DOID", "CreateTime", "ShareContent", "ShareLike", "ShareImg");
         JsonObject user = store.user(Store.text(share, "UID"));

@@ -28,9 +28,9 @@ public class AlxActivity extends BaseActivity {
         setContentView(R.layout.activity_yi_class_list);
         CommonRefreshView refreshView = (CommonRefreshView) findViewById(R.id.common_refresh_view);
         refreshView.setEnabled(false);
-        final BaseQuickAdapter<IndexBean.List1> adapter = new BaseQuickAdapter<IndexBean.List1>(R.layout.yi_class_comment_item, null) {
+        final BaseQuickAdapter<IndexBean.ListBean> adapter = new BaseQuickAdapter<IndexBean.ListBean>(R.layout.yi_class_comment_item, null) {
             @Override
-            protected void convert(BaseViewHolder holder, IndexBean.List1 share) {
+            protected void convert(BaseViewHolder holder, IndexBean.ListBean share) {
                 ImageLoader.getInstance().displayImage(Cfg.GetImageUrl(share.getPhotoURL()), (ImageView) holder.getView(R.id.ivAvatar));
                 holder.setText(R.id.tvName, share.getNickName() + " · " + share.getDPName() + " " + share.getAmount());
                 holder.setText(R.id.tvTime, share.getCreateTime());

@@ -32,9 +32,9 @@ public class SDListActivity extends BaseActivity {
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_yi_class_list);
-        final BaseQuickAdapter<IndexBean.List1> adapter = new BaseQuickAdapter<IndexBean.List1>(R.layout.main_index_item, null) {
+        final BaseQuickAdapter<IndexBean.ListBean> adapter = new BaseQuickAdapter<IndexBean.ListBean>(R.layout.main_index_item, null) {
             @Override
-            protected void convert(BaseViewHolder holder, IndexBean.List1 share) {
+            protected void convert(BaseViewHolder holder, IndexBean.ListBean share) {
                 ImageLoader.getInstance().displayImage(Cfg.GetImageUrl(share.getPhotoURL()), (ImageView) holder.getView(R.id.index_item_header_image),
                         ImageLoaderUtils.getInstance().getRoundImageLoaderOptions(10));
                 holder.setText(R.id.index_item_nickname, share.getNickName());
@@ -51,7 +51,7 @@ public class SDListActivity extends BaseActivity {
                 startActivity(new Intent(mContext, SDDetailsActivity.class).putExtra("doid", adapter.getItem(position).getDOID()));
             }
         });
-        new PageLoader<IndexBean.List1>(this, (CommonRefreshView) findViewById(R.id.common_refresh_view), adapter) {
+        new PageLoader<IndexBean.ListBean>(this, (CommonRefreshView) findViewById(R.id.common_refresh_view), adapter) {
             @Override
             protected Call call(int p) {
                 Map<String, String> map = new HashMap<>();
@@ -60,8 +60,8 @@ public class SDListActivity extends BaseActivity {
             }
 
             @Override
-            protected BaseList<IndexBean.List1> toPage(Object data) {
-                BaseList<IndexBean.List1> page = new BaseList<>();
+            protected BaseList<IndexBean.ListBean> toPage(Object data) {
+                BaseList<IndexBean.ListBean> page = new BaseList<>();
                 page.setPages(((IndexBean) data).getPages());
                 page.setList(((IndexBean) data).getList());
                 return page;
