@@ -1,5 +1,6 @@
 package com.alrilia.ylx.ui.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -57,6 +58,7 @@ import com.alrilia.ylx.ui.activity.MasterClassMain;
 import com.alrilia.ylx.ui.activity.MasterClassMainDetails;
 import com.alrilia.ylx.ui.activity.MasterDetail;
 import com.alrilia.ylx.ui.activity.MasterList;
+import com.alrilia.ylx.ui.activity.MyInteractionBa;
 import com.alrilia.ylx.ui.activity.MyOrderList;
 import com.alrilia.ylx.ui.activity.MyTcActivity;
 import com.alrilia.ylx.ui.activity.MyWebViewActivity;
@@ -165,7 +167,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 
 		// The two checks run in this order, so an empty uid wins. A logged-out user always sees
 		// the panel, even when the IsNewUser flag is "0".
-		if(activity.getSharedPreferences("jfbz",0).getString("IsNewUser","1").equals("0")){
+		if(activity.getSharedPreferences("jfbz",Context.MODE_PRIVATE).getString("IsNewUser","1").equals("0")){
 			xrlbbj.setVisibility(View.GONE);
 		}
 
@@ -316,7 +318,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 			MainDataBase mainDataBase = new MainDataBase();
 			String result = mainDataBase.getMainData(getClass().getSimpleName(),  null);
 			if (!TextUtils.isEmpty(result)) {
-				demoBean = (IndexBean) GsonUtil.jsonToBean(result, IndexBean.class);
+				demoBean = GsonUtil.jsonToBean(result, IndexBean.class);
 				initData();
 			}
 			Log.e("DATABASE",  String.valueOf(demoBean));
@@ -339,8 +341,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 							if (demoBean.getShare_list().size() <= 3) {
 								size = demoBean.getShare_list().size();
 							}
-							List<IndexBean.ShareListBean> l = demoBean.getShare_list().subList(0, size);
-							demoBean.setShare_list(l);
+							demoBean.setShare_list(demoBean.getShare_list().subList(0, size));
 						}
 						
 						//数据缓存
@@ -489,7 +490,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 					public void onClick(View v) {
 						String nid = demoBean.getNotice_list().get(finalI).getNID();
 						String title = demoBean.getNotice_list().get(finalI).getTitle();
-						go(title, nid);
+						openNews(title, nid);
 					}
 				});
 			}
@@ -580,14 +581,14 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					go(bean.getTitle(), bean.getNID());
+					openNews(bean.getTitle(), bean.getNID());
 				}
 			});
 		}
 
 	}
 
-	private void go(String title, String nid) {
+	private void openNews(String title, String nid) {
 		Intent intent = new Intent(activity, ZzsDetailsActivity.class);
 		intent.putExtra("KEY", nid);
 		intent.putExtra("title", title);
@@ -674,7 +675,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 			if (!checkLogin()) {
 				return;
 			}
-			gotoMasterListActivity(uid);
+			gotoMasterDetail(uid);
 		}
 		
 	}
@@ -683,7 +684,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 	 * 跳转到大师详情
 	 * @param uid
 	 */
-	private void gotoMasterListActivity(String uid)
+	private void gotoMasterDetail(String uid)
 	{
 		Intent i = new Intent(activity, MasterDetail.class);
 		i.putExtra("KEY", uid);
@@ -759,13 +760,12 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 			// KEY "55". A missing "#", a non-numeric type or an unknown type opens nothing,
 			// because the catch below swallows every failure. Even types that ignore the id need
 			// the "#id" part.
-			String temp = "#";
-			String[] temp_str = url.split(temp);
+			String[] parts = url.split("#");
 			try {
 				Class clazz = null;
 				Intent intentOpen = new Intent();
-				String needId = temp_str[1];
-				switch (Integer.parseInt(temp_str[0])) {
+				String needId = parts[1];
+				switch (Integer.parseInt(parts[0])) {
 					case 0:
 						clazz = MainActivity.class;
 						break;
@@ -796,8 +796,8 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 					case 8: //给学生解答
 						clazz = TcAnserUserMasterActivity.class;
 						try {
-							intentOpen.putExtra("KEY",	temp_str[1]);
-							intentOpen.putExtra("id",	temp_str[2]);
+							intentOpen.putExtra("KEY",	parts[1]);
+							intentOpen.putExtra("id",	parts[2]);
 						} catch (Exception e) {
 						}
 						break;
@@ -861,23 +861,23 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 		final List<GridView> pages = new ArrayList<GridView>();
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		
-		int gridViewCuloms = 0;
+		int pageCount = 0;
 		
 		// Page count is the ceiling of size / 10: 23 items give 3 pages and 20 items give 2. Each
 		// page is a 5-column grid, so one page is two rows of 5.
 		if(list.size() % 10 > 0)
 		{
-			gridViewCuloms = list.size() / 10 + 1;
+			pageCount = list.size() / 10 + 1;
 		}
 		else
 		{
-			gridViewCuloms = list.size() / 10;
+			pageCount = list.size() / 10;
 		}
 		
-		for (int i = 0; i < gridViewCuloms; i++) {
+		for (int i = 0; i < pageCount; i++) {
 			final int pageIndex = i;
 			// Adds one pointer dot per page; only the dot for page 0 starts selected.
-			createView(i);
+			createPointer(i);
 			IndexGridViewAdapter adapter = new IndexGridViewAdapter(activity);
 			adapter.setListData(list);
 
@@ -963,7 +963,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 		}
 	}
 	
-	private ImageView createView(int i) {
+	private ImageView createPointer(int i) {
 		ImageView img = new ImageView(activity);
 		mIndexllPointer.addView(img);
 		int width = Utils.dp2px(activity, 6);
@@ -994,18 +994,18 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 		final TextView likeNum = (TextView)view.findViewById(R.id.index_item_like_likenum);
 		// The like badge is hidden when the count is null, empty or "0".
 		if(bean.getShareLike() == null || "".equals(bean.getShareLike()) || "0".equals(bean.getShareLike())) {
-			View x = view.findViewById(R.id.x_layout);
-			setVisibility(false, x);
+			View likeLayout = view.findViewById(R.id.x_layout);
+			setVisibility(false, likeLayout);
 		} else {
 			likeNum.setText(String.format("%s", bean.getShareLike()));
-			View x = view.findViewById(R.id.x_layout);
-			setVisibility(true, x);
+			View likeLayout = view.findViewById(R.id.x_layout);
+			setVisibility(true, likeLayout);
 		}
 	}
 
 	private void setText(int viewId, CharSequence value, View view){
-		TextView view1 = (TextView) view.findViewById(viewId);
-		view1.setText(value);
+		TextView textView = (TextView) view.findViewById(viewId);
+		textView.setText(value);
 	}
 
 	private void setVisibility(boolean visibility, View view){
@@ -1022,10 +1022,10 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener {
 
 		// Handles only this request/result pair. data must be non-null here, and an empty "msg"
 		// shows no dialog.
-		if(resultCode == 2017 && requestCode == 18){
+		if(resultCode == 2017 && requestCode == MyInteractionBa.REQUEST_PUBLISH){
 			String msg = data.getStringExtra("msg");
 			if(!TextUtils.isEmpty(msg)){
-				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("提示");
 				builder.setMessage(msg);
 				builder.setPositiveButton("分享得积分", new DialogInterface.OnClickListener() {
