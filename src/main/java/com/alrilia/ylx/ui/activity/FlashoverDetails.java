@@ -147,13 +147,13 @@ public class FlashoverDetails extends BaseTcActivity {
             showToast("未获取到数据");
             return;
         }
-        final ShareParamsBean bbb = new ShareParamsBean("AAAA");
-        bbb.setTitle(bean.getShare_Title());
-        bbb.setContent(bean.getShare_Description());
-        bbb.setShareImagePath(bean.getShare_IMG());
-        bbb.setShareUrl(bean.getShare_URL());
+        final ShareParamsBean shareParams = new ShareParamsBean("AAAA");
+        shareParams.setTitle(bean.getShare_Title());
+        shareParams.setContent(bean.getShare_Description());
+        shareParams.setShareImagePath(bean.getShare_IMG());
+        shareParams.setShareUrl(bean.getShare_URL());
 
-        ShareUtils.getInstance().showShare(mContext, bbb, null);
+        ShareUtils.getInstance().showShare(mContext, shareParams, null);
     }
 
     /**
