@@ -266,8 +266,7 @@ public class FlashoverDetails extends BaseTcActivity {
                         createXgtc(i, xgtcList.get(i));
                     }
 
-                int isReply = bean.getIs_reply();
-                if (isReply == 1) {
+                if (bean.getIs_reply() == 1) {
                     lookHF.setVisibility(View.VISIBLE);
                 }
 
