@@ -54,7 +54,7 @@ public class FlashoverDetails$$ViewBinder<T extends FlashoverDetails> implements
             target.flashOverDetailsXgtc = finder.findRequiredViewAsType(source, R.id.flash_over_details_xgtc, "field 'flashOverDetailsXgtc'", LinearLayout.class);
             target.flashOverDetailsTcDemo = finder.findRequiredViewAsType(source, R.id.flash_over_details_tcal, "field 'flashOverDetailsTcDemo'", LinearLayout.class);
             target.content = finder.findRequiredViewAsType(source, R.id.content, "field 'content'", CustomTypefaceTextView.class);
-            target.content1 = finder.findRequiredViewAsType(source, R.id.content1, "field 'content1'", CustomTypefaceTextView.class);
+            target.explain = finder.findRequiredViewAsType(source, R.id.content1, "field 'explain'", CustomTypefaceTextView.class);
             target.imageView = finder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
             target.summary = finder.findRequiredViewAsType(source, R.id.summary, "field 'summary'", CustomTypefaceTextView.class);
             target.csNum = finder.findRequiredViewAsType(source, R.id.cs_details_num, "field 'csNum'", CustomTypefaceTextView.class);
@@ -144,7 +144,7 @@ public class FlashoverDetails$$ViewBinder<T extends FlashoverDetails> implements
             target.flashOverDetailsXgtc = null;
             target.flashOverDetailsTcDemo = null;
             target.content = null;
-            target.content1 = null;
+            target.explain = null;
             target.imageView = null;
             target.summary = null;
             target.csNum = null;

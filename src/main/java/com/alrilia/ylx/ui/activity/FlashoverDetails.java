@@ -53,7 +53,7 @@ public class FlashoverDetails extends BaseTcActivity {
     @BindView(R.id.content)
     CustomTypefaceTextView content;
     @BindView(R.id.content1)
-    CustomTypefaceTextView content1;
+    CustomTypefaceTextView explain;
     @BindView(R.id.imageView)
     ImageView imageView;
     @BindView(R.id.summary)
@@ -233,7 +233,7 @@ public class FlashoverDetails extends BaseTcActivity {
                     toolbar.setTitle(bean.getTitle());
 
                 content.setText(bean.getDescription());
-                content1.setText(bean.getExplain());
+                explain.setText(bean.getExplain());
 
                 ImageLoader.getInstance().displayImage(Cfg.GetImageUrl(bean.getImagesURL()), imageView, ImageLoaderUtils.getInstance().getDefaultImageLoaderOptions());
                 summary.setText(bean.getSummary());
