@@ -287,22 +287,22 @@ public class SignActivity extends BaseActivity {
      */
     private void createTextView() {
 
-        View vi = new View(mContext);
-        hdLayout.addView(vi);
-        vi.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dp2px(mContext, 0.5f)));
-        vi.setBackgroundResource(R.color.theme_color_white);
+        View divider = new View(mContext);
+        hdLayout.addView(divider);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dp2px(mContext, 0.5f)));
+        divider.setBackgroundResource(R.color.theme_color_white);
 
 
-        CustomTypefaceTextView c = new CustomTypefaceTextView(mContext);
-        hdLayout.addView(c);
+        CustomTypefaceTextView inviteLink = new CustomTypefaceTextView(mContext);
+        hdLayout.addView(inviteLink);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         params.setMargins(0, 30, 0, 30);
-        c.setLayoutParams(params);
-        c.setText("邀请好友来参加>>");
-        c.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
-        c.setGravity(Gravity.CENTER);
-        c.setTextColor(getResources().getColor(R.color.theme_color_blue));
-        c.setOnClickListener(new View.OnClickListener() {
+        inviteLink.setLayoutParams(params);
+        inviteLink.setText("邀请好友来参加>>");
+        inviteLink.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
+        inviteLink.setGravity(Gravity.CENTER);
+        inviteLink.setTextColor(getResources().getColor(R.color.theme_color_blue));
+        inviteLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
