@@ -282,20 +282,20 @@ public class SignActivity extends BaseActivity {
     }
 
     /**
-     * Appends a 0.5dp divider and a centred invite link that opens the share popup as type 1. -1
-     * and -2 are MATCH_PARENT and WRAP_CONTENT. The 30 margins are raw pixels, not dp.
+     * Appends a 0.5dp divider and a centred invite link that opens the share popup as type 1. The
+     * 30 margins are raw pixels, not dp.
      */
     private void createTextView() {
 
         View divider = new View(mContext);
         hdLayout.addView(divider);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dp2px(mContext, 0.5f)));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dp2px(mContext, 0.5f)));
         divider.setBackgroundResource(R.color.theme_color_white);
 
 
         CustomTypefaceTextView inviteLink = new CustomTypefaceTextView(mContext);
         hdLayout.addView(inviteLink);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 30, 0, 30);
         inviteLink.setLayoutParams(params);
         inviteLink.setText("邀请好友来参加>>");
