@@ -30,7 +30,6 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -430,7 +429,6 @@ public class SignActivity extends BaseActivity {
         OkGo.post("https://api.example/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=set_user_collect").params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, okhttp3.Call call, okhttp3.Response response) {
-                new Gson();
                 if (act.equals("0")) {
                     iv01.setImageResource(R.mipmap.qd_ysc);
                     showToast("收藏成功");
