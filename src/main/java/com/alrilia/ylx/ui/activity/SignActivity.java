@@ -228,7 +228,6 @@ public class SignActivity extends BaseActivity {
                 if (rewardList.isEmpty()) {
                     hdLayout.setVisibility(View.GONE);
                 } else {
-                    bean.getSignin_num();
                     // Removing the old children also drops the divider and invite link that
                     // createTextView added last time.
                     if (hdLayout.getChildCount() > 0) {
