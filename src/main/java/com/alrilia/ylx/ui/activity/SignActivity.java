@@ -421,8 +421,7 @@ public class SignActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("uid", UserHelp.getUid());
         params.put("token", UserHelp.getToken());
-        String did = bean.daily_theory.ID;
-        params.put("did", did);
+        params.put("did", bean.daily_theory.ID);
         params.put("type", "2");
         params.put("act", act);
         OkGo.post("https://api.example/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=set_user_collect").params(params).execute(new StringCallback() {
