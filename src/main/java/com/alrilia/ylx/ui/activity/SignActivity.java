@@ -72,7 +72,7 @@ public class SignActivity extends BaseActivity {
     View locationImageView;
 
     @BindView(R.id.go)
-    CustomTypefaceTextView imageView;
+    CustomTypefaceTextView rewardHint;
 
     @BindView(R.id.top_layout)
     LinearLayout layout;
