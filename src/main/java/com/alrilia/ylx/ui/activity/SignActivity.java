@@ -75,7 +75,7 @@ public class SignActivity extends BaseActivity {
     CustomTypefaceTextView rewardHint;
 
     @BindView(R.id.top_layout)
-    LinearLayout layout;
+    LinearLayout topLayout;
     @BindView(R.id.scroll_view)
     ScrollView scrollView;
 
