@@ -40,12 +40,12 @@ public class SignActivity$$ViewBinder<T extends SignActivity> implements ViewBin
       View view;
       // This view is both a field and a click target, so it is kept to detach its listener in
       // unbind.
-      view = finder.findRequiredView(source, R.id.iv_01, "field 'iv01' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.iv_01, "field 'iv01' and method 'onCollectClick'");
       target.iv01 = finder.castView(view, R.id.iv_01, "field 'iv01'");
       iv01ClickView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
-          target.onClick();
+          target.onCollectClick();
         }
       });
       target.signLayout = finder.findRequiredViewAsType(source, R.id.sign_list, "field 'signLayout'", LinearLayout.class);

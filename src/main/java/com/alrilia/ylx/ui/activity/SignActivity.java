@@ -396,7 +396,7 @@ public class SignActivity extends BaseActivity {
      * opens. Before bean has loaded it only shows a toast.
      */
     @OnClick(R.id.iv_01)
-    public void onClick() {
+    public void onCollectClick() {
         if (bean == null) {
             showToast("未获取到数据！");
             return;
