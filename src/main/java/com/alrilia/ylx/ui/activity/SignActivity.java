@@ -455,7 +455,7 @@ public class SignActivity extends BaseActivity {
     View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            MyShareUtils.OnShareListener listener = new MyShareUtils.OnShareListener() {
+            MyShareUtils.OnShareListener shareListener = new MyShareUtils.OnShareListener() {
                 @Override
                 public void onSuccess() {
                     if (shareId != -1) {
@@ -491,19 +491,19 @@ public class SignActivity extends BaseActivity {
                     sharepw.dismiss();
                     break;
                 case R.id.iv_weixin:
-                    MyShareUtils.getInstance().showShare(Wechat.NAME, mContext, sharebean, listener, 1);
+                    MyShareUtils.getInstance().showShare(Wechat.NAME, mContext, sharebean, shareListener, 1);
                     break;
                 case R.id.iv_pengyouquan:
-                    MyShareUtils.getInstance().showShare(WechatMoments.NAME, mContext, sharebean, listener, 1);
+                    MyShareUtils.getInstance().showShare(WechatMoments.NAME, mContext, sharebean, shareListener, 1);
                     break;
                 case R.id.iv_weibo:
-                    MyShareUtils.getInstance().showShare(SinaWeibo.NAME, mContext, sharebean, listener, 1);
+                    MyShareUtils.getInstance().showShare(SinaWeibo.NAME, mContext, sharebean, shareListener, 1);
                     break;
                 case R.id.iv_QQ:
-                    MyShareUtils.getInstance().showShare(QQ.NAME, mContext, sharebean, listener, 1);
+                    MyShareUtils.getInstance().showShare(QQ.NAME, mContext, sharebean, shareListener, 1);
                     break;
                 case R.id.iv_QZone:
-                    MyShareUtils.getInstance().showShare(QZone.NAME, mContext, sharebean, listener, 1);
+                    MyShareUtils.getInstance().showShare(QZone.NAME, mContext, sharebean, shareListener, 1);
                     break;
                 case R.id.iv_fzlj:
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
