@@ -71,9 +71,9 @@ public class Mrzy_Activity extends BaseActivity {
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String sload, Call call, Response response) {
+                    public void onSuccess(String body, Call call, Response response) {
                         Gson gson = new Gson();
-                        CollectListBean collectListBean = gson.fromJson(sload, CollectListBean.class);
+                        CollectListBean collectListBean = gson.fromJson(body, CollectListBean.class);
                         // Nothing is shown when the response has no data or no list.
                         if (collectListBean.data != null && collectListBean.data.list != null) {
                             // A JSON round trip turns the collection data into a DailyTheoryBean,
