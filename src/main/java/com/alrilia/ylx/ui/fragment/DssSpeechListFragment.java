@@ -138,11 +138,11 @@ public class DssSpeechListFragment extends BaseFragment {
                     case R.id.tv_praise://点赞
                         // This reads through the fragment's own adapter field, not the listener
                         // parameter of the same name.
-                        DssSpeechBean.DataBean.ListBean listEntity = (DssSpeechBean.DataBean.ListBean) DssSpeechListFragment.this.adapter.getData().get(i);
+                        DssSpeechBean.DataBean.ListBean listEntity = DssSpeechListFragment.this.adapter.getData().get(i);
                         toPraise(listEntity.RID);
                         break;
                     case R.id.dss_mastertx_image://跳转大师主页
-                        DssSpeechBean.DataBean.ListBean ddlbean = (DssSpeechBean.DataBean.ListBean) DssSpeechListFragment.this.adapter.getData().get(i);
+                        DssSpeechBean.DataBean.ListBean ddlbean = DssSpeechListFragment.this.adapter.getData().get(i);
                         Intent intent = new Intent(activity, MasterDetail.class);
                         intent.putExtra("KEY", ddlbean.UID);
                         startActivity(intent);
