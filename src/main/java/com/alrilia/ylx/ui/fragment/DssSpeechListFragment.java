@@ -142,9 +142,9 @@ public class DssSpeechListFragment extends BaseFragment {
                         toPraise(listEntity.RID);
                         break;
                     case R.id.dss_mastertx_image://跳转大师主页
-                        DssSpeechBean.DataBean.ListBean ddlbean = DssSpeechListFragment.this.adapter.getData().get(i);
+                        DssSpeechBean.DataBean.ListBean reply = DssSpeechListFragment.this.adapter.getData().get(i);
                         Intent intent = new Intent(activity, MasterDetail.class);
-                        intent.putExtra("KEY", ddlbean.UID);
+                        intent.putExtra("KEY", reply.UID);
                         startActivity(intent);
                         break;
                 }
