@@ -185,12 +185,12 @@ public class DssSpeechListFragment extends BaseFragment {
                                                                                                                                                              Gson gson = new Gson();
 
 
-                                                                                                                                                             toPraiseBean Dsb = gson.fromJson(s, toPraiseBean.class);
+                                                                                                                                                             toPraiseBean praiseResult = gson.fromJson(s, toPraiseBean.class);
                                                                                                                                                              // Any result other than 1 shows the server's msg. A
                                                                                                                                                              // null msg displays as "null" because it is
                                                                                                                                                              // concatenated.
-                                                                                                                                                             if (Dsb.getResult() != 1) {
-                                                                                                                                                                 showToast("" + Dsb.getMsg());
+                                                                                                                                                             if (praiseResult.getResult() != 1) {
+                                                                                                                                                                 showToast("" + praiseResult.getMsg());
                                                                                                                                                              } else {
                                                                                                                                                                  showToast("点赞成功");
                                                                                                                                                                  // Reloads from page 1 so the new praise count
