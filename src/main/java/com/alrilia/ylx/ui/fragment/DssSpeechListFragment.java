@@ -312,9 +312,7 @@ public class DssSpeechListFragment extends BaseFragment {
                 pnum.setText(dssSpeechBean.data.ViewNum);
                 rnum.setText("评论" + dssSpeechBean.data.ReplyNum + "人");
                 htcontent.setText(dssSpeechBean.data.Content);
-                // fmbjtp carries the id fm_bjtp itself, and View.findViewById matches the view it
-                // is called on, so this resolves to fmbjtp.
-                ImageLoader.getInstance().displayImage(Cfg.GetImageUrl(dssSpeechBean.data.PhotoUrl), (ImageView) fmbjtp.findViewById(R.id.fm_bjtp), option);
+                ImageLoader.getInstance().displayImage(Cfg.GetImageUrl(dssSpeechBean.data.PhotoUrl), fmbjtp, option);
                 if (UserHelp.isMaster()) {
                     if (dssSpeechBean.data.IsReply == 0) {//不允许大师发言是隐藏发表布局
                         azsh.setVisibility(View.GONE);
