@@ -38,12 +38,12 @@ public class DssSpeechAdapter extends BaseQuickAdapter<DssSpeechBean.DataBean.Li
     @Override
     protected void convert(final BaseViewHolder holder, final DssSpeechBean.DataBean.ListBean dssSpeechBean) {
         // Every voice bubble gets the same fixed size of 400 by 120 pixels.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(400, 120);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(400, 120);
         holder.setOnClickListener(R.id.dss_yyt, new OnItemChildClickListener());
         holder.setOnClickListener(R.id.tv_praise, new OnItemChildClickListener());
         holder.setOnClickListener(R.id.dss_mastertx_image, new OnItemChildClickListener());
         final FrameLayout play = holder.getView(R.id.dss_yyt);
-        play.setLayoutParams(params1);
+        play.setLayoutParams(params);
 
         final ImageView yytImage = (ImageView) play.findViewById(R.id.yyt_image);
         // Resets to the idle icon first, because a reused view may still show the animation.
