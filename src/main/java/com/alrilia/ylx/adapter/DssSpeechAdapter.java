@@ -27,7 +27,7 @@ import java.util.List;
 public class DssSpeechAdapter extends BaseQuickAdapter<DssSpeechBean.DataBean.ListBean> {
     private int lastIndex = -1;
     private ImageView playImage;
-    private boolean isFinishRecording;
+    private boolean isPlayFinished;
     private DisplayImageOptions option = ImageLoaderUtils.getInstance().getRoundImageLoaderOptions(13);
     private AnimationDrawable voiceAnimation;
 
@@ -52,7 +52,7 @@ public class DssSpeechAdapter extends BaseQuickAdapter<DssSpeechBean.DataBean.Li
         // When the playing row is bound again, for example after scrolling back, its animation is
         // restored unless playback has finished.
         if (lastIndex == holder.getLayoutPosition()) {
-            if (isFinishRecording) {
+            if (isPlayFinished) {
                 stop(yytImage);
             } else {
                 start(yytImage);
@@ -65,7 +65,7 @@ public class DssSpeechAdapter extends BaseQuickAdapter<DssSpeechBean.DataBean.Li
                 int currentPosition = holder.getLayoutPosition();
                 playImage = (ImageView) play.findViewById(R.id.yyt_image);
                 playImage.setImageResource(R.mipmap.yyt3);
-                isFinishRecording = false;
+                isPlayFinished = false;
                 // Tapping the same row toggles pause and resume. Tapping another row starts that
                 // row's audio.
                 if (lastIndex == currentPosition) {
@@ -91,7 +91,7 @@ public class DssSpeechAdapter extends BaseQuickAdapter<DssSpeechBean.DataBean.Li
                             // again instead of toggling pause.
                             lastIndex = -1;
                             stop(playImage);
-                            isFinishRecording = true;
+                            isPlayFinished = true;
                         }
                     });
                 }
