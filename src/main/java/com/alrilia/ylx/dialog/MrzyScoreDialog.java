@@ -40,7 +40,7 @@ public class MrzyScoreDialog extends BaseDialog {
 	@BindView(R.id.close) ImageView close;
 
 	private String title, alert, des1, des2, score, totalScore, zySubject, zySummary,zyImagesURL,btnOKS;
-	private OnClickLi oo;
+	private OnClickLi listener;
 
 	public MrzyScoreDialog(Context c) {
 		super(c);
@@ -76,22 +76,22 @@ public class MrzyScoreDialog extends BaseDialog {
 		// between the two.
 		switch (v.getId()) {
 		case R.id.close:
-			if (oo == null){
+			if (listener == null){
 				dismiss();
 				context.startActivity(new Intent(context, MainActivity.class));
 			}else{
 				dismiss();
-				oo.onClose();
+				listener.onClose();
 				context.startActivity(new Intent(context, MainActivity.class));
 			}
 			break;
 		case R.id.tv_share:
-			if (oo == null){
+			if (listener == null){
 				dismiss();
 				context.startActivity(new Intent(context, MainActivity.class));
 			}else{
 				dismiss();
-				oo.onOk();
+				listener.onOk();
 				context.startActivity(new Intent(context, MainActivity.class));
 			}
 			break;
@@ -100,8 +100,8 @@ public class MrzyScoreDialog extends BaseDialog {
 		}
 	}
 
-	public void setOnClick(OnClickLi oo) {
-		this.oo = oo;
+	public void setOnClick(OnClickLi listener) {
+		this.listener = listener;
 	}
 
 	public interface OnClickLi {
