@@ -31,7 +31,7 @@ public class TcListActivity extends BaseTcActivity {
     private String tid;
     private EditText replyInput;
     private TcListBean replyTo;
-    private PageLoader<TcListBean> list;
+    private PageLoader<TcListBean> loader;
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class TcListActivity extends BaseTcActivity {
                 }
             }
         });
-        list = new PageLoader<TcListBean>(this, (CommonRefreshView) findViewById(R.id.common_refresh_view), adapter) {
+        loader = new PageLoader<TcListBean>(this, (CommonRefreshView) findViewById(R.id.common_refresh_view), adapter) {
             @Override
             protected Call<BaseBean<BaseList<TcListBean>>> call(int p) {
                 Map<String, String> map = new HashMap<>();
@@ -75,7 +75,7 @@ public class TcListActivity extends BaseTcActivity {
                 return apiService.getTcListData(map);
             }
         };
-        list.load(1);
+        loader.load(1);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class TcListActivity extends BaseTcActivity {
                     showToast(data.getMsg());
                     replyTo = null;
                     replyInput.setText("");
-                    list.load(1);
+                    loader.load(1);
                 }
             });
         }
