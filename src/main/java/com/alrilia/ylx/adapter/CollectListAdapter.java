@@ -23,7 +23,6 @@ public class CollectListAdapter extends BaseQuickAdapter<DailyTheoryBean.ListBea
         holder.setText(R.id.tv_pian,  listBean.Column);
         holder.setText(R.id.tv_scnum, listBean.CollectNum);
         // Taps on iv_01 are forwarded to the item-child click listener set on this adapter.
-        holder.setOnClickListener(R.id.iv_01, new OnItemChildClickListener() {
-        });
+        holder.setOnClickListener(R.id.iv_01, new OnItemChildClickListener());
     }
 }
