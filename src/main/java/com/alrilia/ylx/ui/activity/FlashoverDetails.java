@@ -53,7 +53,7 @@ public class FlashoverDetails extends BaseTcActivity {
     @BindView(R.id.content)
     CustomTypefaceTextView content;
     @BindView(R.id.content1)
-    CustomTypefaceTextView content1;
+    CustomTypefaceTextView explain;
     @BindView(R.id.imageView)
     ImageView imageView;
     @BindView(R.id.summary)
@@ -147,13 +147,13 @@ public class FlashoverDetails extends BaseTcActivity {
             showToast("未获取到数据");
             return;
         }
-        final ShareParamsBean bbb = new ShareParamsBean("AAAA");
-        bbb.setTitle(bean.getShare_Title());
-        bbb.setContent(bean.getShare_Description());
-        bbb.setShareImagePath(bean.getShare_IMG());
-        bbb.setShareUrl(bean.getShare_URL());
+        final ShareParamsBean shareParams = new ShareParamsBean("AAAA");
+        shareParams.setTitle(bean.getShare_Title());
+        shareParams.setContent(bean.getShare_Description());
+        shareParams.setShareImagePath(bean.getShare_IMG());
+        shareParams.setShareUrl(bean.getShare_URL());
 
-        ShareUtils.getInstance().showShare(mContext, bbb, null);
+        ShareUtils.getInstance().showShare(mContext, shareParams, null);
     }
 
     /**
@@ -233,7 +233,7 @@ public class FlashoverDetails extends BaseTcActivity {
                     toolbar.setTitle(bean.getTitle());
 
                 content.setText(bean.getDescription());
-                content1.setText(bean.getExplain());
+                explain.setText(bean.getExplain());
 
                 ImageLoader.getInstance().displayImage(Cfg.GetImageUrl(bean.getImagesURL()), imageView, ImageLoaderUtils.getInstance().getDefaultImageLoaderOptions());
                 summary.setText(bean.getSummary());
@@ -266,8 +266,7 @@ public class FlashoverDetails extends BaseTcActivity {
                         createXgtc(i, xgtcList.get(i));
                     }
 
-                int isReply = bean.getIs_reply();
-                if (isReply == 1) {
+                if (bean.getIs_reply() == 1) {
                     lookHF.setVisibility(View.VISIBLE);
                 }
 

@@ -40,17 +40,17 @@ public class SignActivity$$ViewBinder<T extends SignActivity> implements ViewBin
       View view;
       // This view is both a field and a click target, so it is kept to detach its listener in
       // unbind.
-      view = finder.findRequiredView(source, R.id.iv_01, "field 'iv01' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.iv_01, "field 'iv01' and method 'onCollectClick'");
       target.iv01 = finder.castView(view, R.id.iv_01, "field 'iv01'");
       iv01ClickView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
-          target.onClick();
+          target.onCollectClick();
         }
       });
       target.signLayout = finder.findRequiredViewAsType(source, R.id.sign_list, "field 'signLayout'", LinearLayout.class);
-      target.imageView = finder.findRequiredViewAsType(source, R.id.go, "field 'imageView'", CustomTypefaceTextView.class);
-      target.layout = finder.findRequiredViewAsType(source, R.id.top_layout, "field 'layout'", LinearLayout.class);
+      target.rewardHint = finder.findRequiredViewAsType(source, R.id.go, "field 'rewardHint'", CustomTypefaceTextView.class);
+      target.topLayout = finder.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", LinearLayout.class);
       target.scrollView = finder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
       target.everySignDescription = finder.findRequiredViewAsType(source, R.id.every_sign_description, "field 'everySignDescription'", CustomTypefaceTextView.class);
       view = finder.findRequiredView(source, R.id.sign_day_num, "field 'signDayNum' and method 'onSignDayClick'");
@@ -80,8 +80,8 @@ public class SignActivity$$ViewBinder<T extends SignActivity> implements ViewBin
 
       target.iv01 = null;
       target.signLayout = null;
-      target.imageView = null;
-      target.layout = null;
+      target.rewardHint = null;
+      target.topLayout = null;
       target.scrollView = null;
       target.everySignDescription = null;
       target.signDayNum = null;

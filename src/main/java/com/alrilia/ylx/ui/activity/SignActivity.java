@@ -30,7 +30,6 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -73,10 +72,10 @@ public class SignActivity extends BaseActivity {
     View locationImageView;
 
     @BindView(R.id.go)
-    CustomTypefaceTextView imageView;
+    CustomTypefaceTextView rewardHint;
 
     @BindView(R.id.top_layout)
-    LinearLayout layout;
+    LinearLayout topLayout;
     @BindView(R.id.scroll_view)
     ScrollView scrollView;
 
@@ -229,7 +228,6 @@ public class SignActivity extends BaseActivity {
                 if (rewardList.isEmpty()) {
                     hdLayout.setVisibility(View.GONE);
                 } else {
-                    bean.getSignin_num();
                     // Removing the old children also drops the divider and invite link that
                     // createTextView added last time.
                     if (hdLayout.getChildCount() > 0) {
@@ -282,27 +280,27 @@ public class SignActivity extends BaseActivity {
     }
 
     /**
-     * Appends a 0.5dp divider and a centred invite link that opens the share popup as type 1. -1
-     * and -2 are MATCH_PARENT and WRAP_CONTENT. The 30 margins are raw pixels, not dp.
+     * Appends a 0.5dp divider and a centred invite link that opens the share popup as type 1. The
+     * 30 margins are raw pixels, not dp.
      */
     private void createTextView() {
 
-        View vi = new View(mContext);
-        hdLayout.addView(vi);
-        vi.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dp2px(mContext, 0.5f)));
-        vi.setBackgroundResource(R.color.theme_color_white);
+        View divider = new View(mContext);
+        hdLayout.addView(divider);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dp2px(mContext, 0.5f)));
+        divider.setBackgroundResource(R.color.theme_color_white);
 
 
-        CustomTypefaceTextView c = new CustomTypefaceTextView(mContext);
-        hdLayout.addView(c);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        CustomTypefaceTextView inviteLink = new CustomTypefaceTextView(mContext);
+        hdLayout.addView(inviteLink);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 30, 0, 30);
-        c.setLayoutParams(params);
-        c.setText("邀请好友来参加>>");
-        c.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
-        c.setGravity(Gravity.CENTER);
-        c.setTextColor(getResources().getColor(R.color.theme_color_blue));
-        c.setOnClickListener(new View.OnClickListener() {
+        inviteLink.setLayoutParams(params);
+        inviteLink.setText("邀请好友来参加>>");
+        inviteLink.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
+        inviteLink.setGravity(Gravity.CENTER);
+        inviteLink.setTextColor(getResources().getColor(R.color.theme_color_blue));
+        inviteLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -398,7 +396,7 @@ public class SignActivity extends BaseActivity {
      * opens. Before bean has loaded it only shows a toast.
      */
     @OnClick(R.id.iv_01)
-    public void onClick() {
+    public void onCollectClick() {
         if (bean == null) {
             showToast("未获取到数据！");
             return;
@@ -423,14 +421,12 @@ public class SignActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("uid", UserHelp.getUid());
         params.put("token", UserHelp.getToken());
-        String did = bean.daily_theory.ID;
-        params.put("did", did);
+        params.put("did", bean.daily_theory.ID);
         params.put("type", "2");
         params.put("act", act);
         OkGo.post("https://api.example/index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=set_user_collect").params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, okhttp3.Call call, okhttp3.Response response) {
-                new Gson();
                 if (act.equals("0")) {
                     iv01.setImageResource(R.mipmap.qd_ysc);
                     showToast("收藏成功");
@@ -459,7 +455,7 @@ public class SignActivity extends BaseActivity {
     View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            MyShareUtils.OnShareListener listener = new MyShareUtils.OnShareListener() {
+            MyShareUtils.OnShareListener shareListener = new MyShareUtils.OnShareListener() {
                 @Override
                 public void onSuccess() {
                     if (shareId != -1) {
@@ -495,19 +491,19 @@ public class SignActivity extends BaseActivity {
                     sharepw.dismiss();
                     break;
                 case R.id.iv_weixin:
-                    MyShareUtils.getInstance().showShare(Wechat.NAME, mContext, sharebean, listener, 1);
+                    MyShareUtils.getInstance().showShare(Wechat.NAME, mContext, sharebean, shareListener, 1);
                     break;
                 case R.id.iv_pengyouquan:
-                    MyShareUtils.getInstance().showShare(WechatMoments.NAME, mContext, sharebean, listener, 1);
+                    MyShareUtils.getInstance().showShare(WechatMoments.NAME, mContext, sharebean, shareListener, 1);
                     break;
                 case R.id.iv_weibo:
-                    MyShareUtils.getInstance().showShare(SinaWeibo.NAME, mContext, sharebean, listener, 1);
+                    MyShareUtils.getInstance().showShare(SinaWeibo.NAME, mContext, sharebean, shareListener, 1);
                     break;
                 case R.id.iv_QQ:
-                    MyShareUtils.getInstance().showShare(QQ.NAME, mContext, sharebean, listener, 1);
+                    MyShareUtils.getInstance().showShare(QQ.NAME, mContext, sharebean, shareListener, 1);
                     break;
                 case R.id.iv_QZone:
-                    MyShareUtils.getInstance().showShare(QZone.NAME, mContext, sharebean, listener, 1);
+                    MyShareUtils.getInstance().showShare(QZone.NAME, mContext, sharebean, shareListener, 1);
                     break;
                 case R.id.iv_fzlj:
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

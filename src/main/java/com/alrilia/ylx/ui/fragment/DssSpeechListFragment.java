@@ -138,13 +138,13 @@ public class DssSpeechListFragment extends BaseFragment {
                     case R.id.tv_praise://点赞
                         // This reads through the fragment's own adapter field, not the listener
                         // parameter of the same name.
-                        DssSpeechBean.DataBean.ListBean listEntity = (DssSpeechBean.DataBean.ListBean) DssSpeechListFragment.this.adapter.getData().get(i);
+                        DssSpeechBean.DataBean.ListBean listEntity = DssSpeechListFragment.this.adapter.getData().get(i);
                         toPraise(listEntity.RID);
                         break;
                     case R.id.dss_mastertx_image://跳转大师主页
-                        DssSpeechBean.DataBean.ListBean ddlbean = (DssSpeechBean.DataBean.ListBean) DssSpeechListFragment.this.adapter.getData().get(i);
+                        DssSpeechBean.DataBean.ListBean reply = DssSpeechListFragment.this.adapter.getData().get(i);
                         Intent intent = new Intent(activity, MasterDetail.class);
-                        intent.putExtra("KEY", ddlbean.UID);
+                        intent.putExtra("KEY", reply.UID);
                         startActivity(intent);
                         break;
                 }
@@ -185,12 +185,12 @@ public class DssSpeechListFragment extends BaseFragment {
                                                                                                                                                              Gson gson = new Gson();
 
 
-                                                                                                                                                             toPraiseBean Dsb = gson.fromJson(s, toPraiseBean.class);
+                                                                                                                                                             toPraiseBean praiseResult = gson.fromJson(s, toPraiseBean.class);
                                                                                                                                                              // Any result other than 1 shows the server's msg. A
                                                                                                                                                              // null msg displays as "null" because it is
                                                                                                                                                              // concatenated.
-                                                                                                                                                             if (Dsb.getResult() != 1) {
-                                                                                                                                                                 showToast("" + Dsb.getMsg());
+                                                                                                                                                             if (praiseResult.getResult() != 1) {
+                                                                                                                                                                 showToast("" + praiseResult.getMsg());
                                                                                                                                                              } else {
                                                                                                                                                                  showToast("点赞成功");
                                                                                                                                                                  // Reloads from page 1 so the new praise count
@@ -312,9 +312,7 @@ public class DssSpeechListFragment extends BaseFragment {
                 pnum.setText(dssSpeechBean.data.ViewNum);
                 rnum.setText("评论" + dssSpeechBean.data.ReplyNum + "人");
                 htcontent.setText(dssSpeechBean.data.Content);
-                // fmbjtp carries the id fm_bjtp itself, and View.findViewById matches the view it
-                // is called on, so this resolves to fmbjtp.
-                ImageLoader.getInstance().displayImage(Cfg.GetImageUrl(dssSpeechBean.data.PhotoUrl), (ImageView) fmbjtp.findViewById(R.id.fm_bjtp), option);
+                ImageLoader.getInstance().displayImage(Cfg.GetImageUrl(dssSpeechBean.data.PhotoUrl), fmbjtp, option);
                 if (UserHelp.isMaster()) {
                     if (dssSpeechBean.data.IsReply == 0) {//不允许大师发言是隐藏发表布局
                         azsh.setVisibility(View.GONE);
