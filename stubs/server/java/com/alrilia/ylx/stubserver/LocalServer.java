@@ -90,7 +90,7 @@ public final class LocalServer {
         actions.put("upload_file", this::uploadFile);
         actions.put("prepare_pay", this::preparePay);
         actions.put("orders_balance_pay", this::ordersBalancePay);
-        // issue 9: posts and points
+        // posts and points
         actions.put("get_bbs_list_by_uid", this::getBbsListByUid);
         actions.put("get_bbs_list_by_muid", this::getBbsListByMuid);
         actions.put("get_bbs_info", this::getBbsInfo);
@@ -99,7 +99,7 @@ public final class LocalServer {
         actions.put("get_credit_list_by_uid", this::getCreditListByUid);
         actions.put("get_bbs_question", this::getBbsQuestion);
         actions.put("bbs_add", this::bbsAdd);
-        // issue 13: daily readings, collections and topic tests
+        // daily readings, collections and topic tests
         actions.put("get_daily_theory", this::getDailyTheory);
         actions.put("get_collect_list", this::getCollectList);
         actions.put("set_user_collect", this::setUserCollect);
@@ -109,7 +109,7 @@ public final class LocalServer {
         actions.put("get_bbs_topic", this::getBbsTopic);
         actions.put("get_member_topic_info", this::getMemberTopicInfo);
         actions.put("get_member_topic_list", this::getMemberTopicList);
-        // issue 12: college courses and news
+        // college courses and news
         actions.put("get_college_home", this::getCollegeHome);
         actions.put("get_college_course_list", this::getCollegeCourseList);
         actions.put("get_college_course_info", this::getCollegeCourseInfo);
@@ -119,7 +119,7 @@ public final class LocalServer {
         actions.put("news_index", this::newsIndex);
         actions.put("get_news_list_by_ntid", this::getNewsListByNtid);
         actions.put("get_news_info", this::getNewsInfo);
-        // issue 14: account, daily sign-in, shares, balance and coupons
+        // account, daily sign-in, shares, balance and coupons
         actions.put("get_user_sign", this::getUserSign);
         actions.put("set_sign_in", this::setSignIn);
         actions.put("share_success", this::shareSuccess);
@@ -131,7 +131,7 @@ public final class LocalServer {
         // get_finance_list_by_uid: p, uid, token -> the user's balance records (BaseList<CWLogBean>)
         actions.put("get_finance_list_by_uid", r -> userLog(r, "finance_log", "Ftype", "Amount", "Description", "CreateTime"));
         actions.put("get_bonus_list_by_uid", this::getBonusListByUid);
-        // issue 10: masters and orders
+        // masters and orders
         actions.put("get_master_list", this::getMasterList);
         actions.put("get_master_list_by_dpid", this::getMasterListByDpid);
         actions.put("get_master_info", this::getMasterInfo);
@@ -144,7 +144,7 @@ public final class LocalServer {
         actions.put("get_orders_share_list", this::getOrdersShareList);
         actions.put("get_bbs_share_list_by_muid", this::getBbsShareListByMuid);
         actions.put("set_bbs_share_likenum", this::setBbsShareLikenum);
-        // issue 13: talks
+        // talks
         actions.put("get_talk_list", this::getTalkList);
         actions.put("get_talk_info", this::getTalkInfo);
         actions.put("set_talk_reply_praise", this::setTalkReplyPraise);
@@ -157,7 +157,7 @@ public final class LocalServer {
         actions.put("reviews_add", this::reviewsAdd);
         actions.put("orders_share_add", this::ordersShareAdd);
         actions.put("create_orders_report", this::createOrdersReport);
-        // issue 11: live master classes
+        // live master classes
         actions.put("get_course_list", this::getCourseList);
         actions.put("get_course_info", this::getCourseInfo);
         actions.put("set_course_attend", this::setCourseAttend);
@@ -167,7 +167,7 @@ public final class LocalServer {
         actions.put("send_course_chat", this::sendCourseChat);
         actions.put("admire_master", this::admireMaster);
         actions.put("get_admire_info", this::getAdmireInfo);
-        // issue 15: home search, order shares and points
+        // home search, order shares and points
         actions.put("search_data", this::searchData);
         actions.put("get_orders_share_info", this::getOrdersShareInfo);
         actions.put("set_divine_share_likenum", this::setDivineShareLikenum);
@@ -572,7 +572,7 @@ public final class LocalServer {
         return ok(new JsonPrimitive(path), "上传成功");
     }
 
-    // ================================================================ posts and points (issue 9)
+    // ================================================================ posts and points
 
     /** get_bbs_list_by_uid: p, uid, token -> the user's own posts, newest first (BaseList<YCQBannerBean>). */
     private JsonElement getBbsListByUid(Request r) {
@@ -752,7 +752,7 @@ public final class LocalServer {
         return ok(null, "发帖成功");
     }
 
-    // ================================================================ daily readings and topic tests (issue 13)
+    // ================================================================ daily readings and topic tests
 
     /** Collect types of set_user_collect: a topic test (did = TID) and a daily reading (did = ID). */
     private static final String COLLECT_TEST = "1";
@@ -1048,7 +1048,7 @@ public final class LocalServer {
         return ok(page(rows, r.page(), PAGE_SIZE));
     }
 
-    // ================================================================ college and news (issue 12)
+    // ================================================================ college and news
 
     /** get_college_course_info's result for a course the caller has not bought; its data still carries the course. */
     public static final int RESULT_NOT_BOUGHT = 40034;
@@ -1281,7 +1281,7 @@ public final class LocalServer {
         return ok(data);
     }
 
-    // ================================================================ account, sign-in, shares, balance and coupons (issue 14)
+    // ================================================================ account, sign-in, shares, balance and coupons
 
     /** nickname_edit, truename_edit, sex_edit (1 男, 0 女), birthday_edit (yyyy-MM-dd, not after today): uid, token, the value. */
     private JsonElement profileEdit(Request r, String field, String param) {
@@ -1442,7 +1442,7 @@ public final class LocalServer {
         return ok(page(rows, r.page(), PAGE_SIZE));
     }
 
-    // ================================================================ masters and orders (issue 10)
+    // ================================================================ masters and orders
 
     /** Order types in "orders": a master's service booked with orders_add, and a reward (orders_add_admire). */
     static final String MASTER_ORDER = "DD";
@@ -1706,7 +1706,7 @@ public final class LocalServer {
         return ok(null, "点赞成功");
     }
 
-    // ================================================================ talks (issue 13)
+    // ================================================================ talks
 
     private List<JsonObject> talkReplies(String tid) {
         return Store.sortedByTimeDesc(store.where(store.table("talk_replies"), "TID", tid), "CreateTime");
@@ -1983,7 +1983,7 @@ public final class LocalServer {
         return ok(null, "报告已提交");
     }
 
-    // ================================================================ live master classes (issue 11)
+    // ================================================================ live master classes
 
     /** Orders of this type pay for a live class (the sign-up's CAID is the order's DOID). */
     static final String LIVE_ORDER = "ZB";
@@ -2284,7 +2284,7 @@ public final class LocalServer {
         return ok(data);
     }
 
-    // ================================================================ home search, order shares and points (issue 15)
+    // ================================================================ home search, order shares and points
 
     /** Points that one yuan of balance buys (balance_buy_credit). */
     static final int CREDIT_PER_YUAN = 10;
