@@ -419,7 +419,7 @@ public interface APIService {
     // 对话题回复的操作
     @FormUrlEncoded
     @POST("index.php?m=Api&source=android&version=5.41&app=yibeixuan&c=Ztm&a=topic_reply_action")
-    Call<BaseBean> removeMassMeasurement(@FieldMap Map<String, String> params);
+    Call<BaseBean> topicReplyAction(@FieldMap Map<String, String> params);
 
 
     // 产品列表
