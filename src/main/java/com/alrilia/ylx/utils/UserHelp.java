@@ -86,7 +86,7 @@ public class UserHelp {
             return null;
         }
         try {
-            return (SystemData) GsonUtil.jsonToBean(json, SystemData.class);
+            return GsonUtil.jsonToBean(json, SystemData.class);
         } catch (Exception e) {
             return null;
         }
