@@ -88,7 +88,7 @@ final class Screens {
         click(bar.getChildAt(2));
     }
 
-    /** A screen built with the Intent its caller starts, created, started and resumed. */
+    /** The first list (RecyclerView) of the screen, laid out. */
     static RecyclerView list(Activity screen) {
         return list(screen.getWindow().getDecorView());
     }
