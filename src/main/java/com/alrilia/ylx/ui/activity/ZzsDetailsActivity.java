@@ -169,8 +169,8 @@ public class ZzsDetailsActivity extends BaseActivity {
                 super.onSuccess(baseBean);
                 // The share button checks this bean and its getList() for null, so sharing becomes
                 // available only after this response arrives.
-                ZzsDetailsActivity.this.bean = (NewsDetailsBean) baseBean.getData();
-                url = ZzsDetailsActivity.this.bean.getList().getShare_URL();
+                bean = (NewsDetailsBean) baseBean.getData();
+                url = bean.getList().getShare_URL();
                 // A null share URL is replaced with an empty string before loadUrl.
                 if (TextUtils.isEmpty(url)) {
                     url = "";
