@@ -63,7 +63,8 @@ public class MasterClassTest extends ServerTestBase {
 
     /** Waits until the app's requests are answered and their callbacks have run. */
     private static void settle() throws Exception {
-        waitUntil(() -> Cfg.getHttpClient().dispatcher().runningCallsCount() == 0);
+        // a reply that starts the next request is still waiting on the main looper when the calls count 0
+        waitUntil(() -> Cfg.getHttpClient().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
