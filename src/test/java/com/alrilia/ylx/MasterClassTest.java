@@ -61,13 +61,6 @@ import java.util.List;
 @Config(qualifiers = "h800dp")
 public class MasterClassTest extends ServerTestBase {
 
-    /** Waits until the app's requests are answered and their callbacks have run. */
-    private static void settle() throws Exception {
-        // a reply that starts the next request is still waiting on the main looper when the calls count 0
-        waitUntil(() -> Cfg.getHttpClient().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static MasterClassMainDetails details(String cid) throws Exception {
         MasterClassMainDetails details = Robolectric.buildActivity(MasterClassMainDetails.class,
                 new Intent().putExtra("KEY", cid)).setup().get();

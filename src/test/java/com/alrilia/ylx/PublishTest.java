@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alrilia.ylx.cfg.Cfg;
 import com.alrilia.ylx.stubserver.Store;
 import com.alrilia.ylx.ui.activity.MainActivity;
 import com.alrilia.ylx.ui.activity.MyInteractionBa;
@@ -51,13 +50,6 @@ public class PublishTest extends ServerTestBase {
 
     private static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the app's requests are answered and their callbacks have run. */
-    private static void settle() throws Exception {
-        // a reply that starts the next request is still waiting on the main looper when the calls count 0
-        waitUntil(() -> Cfg.getHttpClient().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -79,6 +79,13 @@ public abstract class ServerTestBase {
         UserHelp.login(bean);
     }
 
+    /** Waits until the app's requests are answered and their callbacks have run. */
+    protected static void settle() throws Exception {
+        // a reply that starts the next request is still waiting on the main looper when the calls count 0
+        waitUntil(() -> Cfg.getHttpClient().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
